@@ -1,0 +1,27 @@
+package com.belmevia.bubbledragon.dialogs;
+
+import gfx.data.Assets;
+import gfx.display.ui.GfxDialog;
+import gfx.display.ui.GfxUI;
+import gfx.display.ui.UILoader;
+
+/**
+ * Only the "x" button is wired here; it fades the dialog out.
+ */
+public class ChallengeDialog extends GfxDialog
+{
+	private GfxUI ui;
+	
+	public ChallengeDialog()
+	{
+		setAnimationType(5);
+		priority = -1;
+		ui = UILoader.inflateDialog(this, Assets.loadTextConfig("config/layout/dlg_challenge.layout"));
+		ui.setButtonAction("x", new Runnable() {
+			@Override
+			public void run() {
+				fadeOut();
+			}
+		});
+	}
+}

@@ -1,0 +1,119 @@
+package com.belmevia.bubbledragon.dialogs;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.ArrayMap;
+
+import gfx.display.ui.RotatedSprite;
+
+public class LuckySpinCircle extends RotatedSprite {
+	private LuckySpinDialog dlg;
+	private boolean spinning;
+	private ArrayMap<Integer, Integer> rates;
+	private ArrayMap<Integer, Integer> angles;
+	
+	private double targetRotation;
+	private double currRotation;
+	private int reward;
+	
+	public LuckySpinCircle(String spritePath, LuckySpinDialog dlg) {
+		super(spritePath);
+		rotateVelocity = 0;
+		this.dlg = dlg;
+		
+		rates = new ArrayMap<Integer, Integer>();
+		// The weights sum to 1000 (8 × 111 + 112), covering MathUtils.random(999)'s range of
+		// 0..999, so choose() never reaches its -1 return.
+		rates.put(7, 111);
+		rates.put(4, 111);
+		rates.put(3, 111);
+		rates.put(9, 111);
+		rates.put(8, 111);
+		rates.put(2, 111);
+		rates.put(1, 111);
+		rates.put(6, 111);
+		rates.put(5, 112);
+		
+		// Segment centres are 40° apart; act() treats each as ±20° around its centre, so the nine
+		// segments cover the full 360°.
+		angles = new ArrayMap<Integer, Integer>();
+		angles.put(7, -180);
+		angles.put(4, -140);
+		angles.put(3, -100);
+		angles.put(9, -60);
+		angles.put(8, -20);
+		angles.put(2, 20);
+		angles.put(1, 60);
+		angles.put(6, 100);
+		angles.put(5, 140);
+	}
+	
+	public void startSpin(int dir) {
+		if (!spinning) {
+			System.out.println("SpinCircle.dir " + dir);
+			int sign = dir > 0 ? 1 : (dir < 0 ? -1 : 1);
+			reward = choose();
+			System.out.println("SpinCircle.reward " + reward);
+			spinTo(sign, angles.get(reward));
+		}
+	}
+	
+	private void spinTo(int dir, double angle) {
+		// Ten full turns in the given direction, then the segment angle. For example, dir -1 and
+		// angle 60 give -3540.
+		targetRotation = (int) (dir * 10 * 360 + angle);
+		// Folding the start into (-360, 360) keeps the travel close to ten turns however many
+		// spins came before.
+		setRotation(getRotation() % 360);
+		currRotation = getRotation();
+		spinning = true;
+	}
+	
+	private int choose() {
+		int num = MathUtils.random(999);
+		int currRate = 0;
+		for (int reward : rates.keys()) {
+			currRate += rates.get(reward);
+			if (num <= currRate) {
+				return reward;
+			}
+		}
+		return -1;
+	}
+	
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		
+		if (spinning) {
+			// Each frame covers delta times the remaining distance, so the wheel slows near the
+			// target and never exactly reaches it. The stop test below uses a window instead.
+			float rotationDelta = (float) ((targetRotation - currRotation) * delta);
+			setRotation(getRotation() + rotationDelta);
+			currRotation += rotationDelta;
+			// Folded into -180..180 so it compares directly with the entries in angles.
+			float pos = (float) (currRotation % 360);
+			if (pos > 180) {
+				pos -= 360;
+			} else if (pos < -180) {
+				pos += 360;
+			}
+			for (int reward : angles.keys()) {
+				int angle = angles.get(reward);
+				if (angle - 20 < pos && pos < angle + 20) {
+					dlg.selectReward(reward);
+				}
+			}
+			// The wheel stops only within half a turn of the target and within ±5° of the chosen
+			// segment's centre.
+			if (Math.abs(targetRotation - currRotation) < 180) {
+				int angle = angles.get(reward);
+				if (angle - 5 < pos && pos < angle + 5) {
+					spinning = false;
+					dlg.giveReward(reward);
+					currRotation = pos;
+					return;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.belmevia.bubbledragon.dialogs.giftbag;
+
+import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.dialogs.Reward;
+
+import gfx.pay.IPayListener;
+
+public class CrazyGiftBagDialog extends GiftbagDialogBase {
+	public CrazyGiftBagDialog() {
+		super("config/layout/dlg_giftbag_crazy.layout");
+		
+		ui.setButtonAction("take", new Runnable() {
+			@Override
+			public void run() {
+				G.pay.pay("crazy_gift_bag", new IPayListener() {
+					@Override
+					public void onPayOk(String pPropId) {
+						give(new Reward[]{
+							new Reward(2, 2),
+							new Reward(3, 3),
+							new Reward(4, 2),
+							new Reward(1, 2),
+							new Reward(5, 2),
+							new Reward(6, 2),
+							new Reward(8, 2),
+						});
+						
+						G.playData.set("giftbag_taken_crazy", true);
+						
+						if(okAction != null) {
+							okAction.run();
+						}
+					}
+					
+					@Override
+					public void onPayFail(String pPropId, int pErrorCode) {
+						payFail(pPropId, pErrorCode);
+						
+						if(cancelAction != null) {
+							cancelAction.run();
+						}
+					}
+				});
+			}
+		});
+	}
+}

@@ -1,0 +1,7 @@
+package com.belmevia.bubbledragon.editor;
+
+public class EditorItem {
+
+	public EditorItem() {
+	}
+}

@@ -1,0 +1,41 @@
+package com.belmevia.bubbledragon.game;
+
+import com.belmevia.bubbledragon.game.ball.Ball;
+
+public class BallBurstChecker implements IBallChecker {
+	private Ball origin;
+	private int targetType;
+	private boolean any;
+	
+	public void setOrigin(Ball b) {
+		origin = b;
+		if(b.getType()==10)
+			any = true;
+	}
+
+	// An origin of type 10 takes the type of the first normal ball it meets
+	@Override
+	public boolean check(Ball b) {
+		// A type-10 ball passes whatever the origin.
+		if(b.getType()!=10) {
+			if(origin.getType()==10) {
+				if(any&&b.isNormalBall()) {
+					any = false;
+					targetType = b.getType();
+				}
+				else if(!any&&b.isNormalBall()) {
+					if(targetType!=b.getType())
+						return false;
+				}
+				else {
+					// A type-10 origin rejects balls that are not normal.
+					return false;
+				}
+			}
+			else if(origin.getType()!=b.getType())
+				return false;
+		}
+		return true;
+	}
+
+}

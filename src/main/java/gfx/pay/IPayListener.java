@@ -1,0 +1,10 @@
+package gfx.pay;
+
+public interface IPayListener {
+	void onPayOk(String payID);
+
+	/**
+	 * Pay sends -1 when the player has fewer coins than required.
+	 */
+	void onPayFail(String payID, int retCode);
+}
