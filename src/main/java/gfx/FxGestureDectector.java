@@ -129,6 +129,10 @@ public class FxGestureDectector extends GestureDetector {
                 return rs;
             }
 
+            @Override
+            public void pinchStop() {
+            }
+
         });
     }
 
@@ -271,21 +275,21 @@ public class FxGestureDectector extends GestureDetector {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         boolean rs = true;
         for (GfxScene scene : scenes) {
-            boolean b = scene.stage.scrolled(amount);
+            boolean b = scene.stage.scrolled(amountX, amountY);
             if (!b) {
                 rs = b;
             }
         }
         for (GfxStage stage : stages) {
-            boolean b = stage.scrolled(amount);
+            boolean b = stage.scrolled(amountX, amountY);
             if (!b) {
                 rs = b;
             }
         }
-        super.scrolled(amount);
+        super.scrolled(amountX, amountY);
         return rs;
     }
 
