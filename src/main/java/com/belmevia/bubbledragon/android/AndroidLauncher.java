@@ -1,0 +1,19 @@
+package com.belmevia.bubbledragon.android;
+
+import android.os.Bundle;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.belmevia.bubbledragon.BubbleDragon;
+
+/**
+ * Starts the game on a phone, with the Android log as the game's log.
+ */
+public class AndroidLauncher extends AndroidApplication {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		initialize(new BubbleDragon(new AndroidLog(this)), config);
+	}
+}
