@@ -14,6 +14,6 @@ public class TestActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Android requires super.onCreate before the Activity sets its content.
         super.onCreate(savedInstanceState);
-        setContentView(R.string.app_name);
+        setContentView(R.layout.test_activity);
     }
 }
