@@ -28,7 +28,7 @@ public class AndroidLog extends Log{
 	private String getExceptionString(Throwable err)
 	{
 		StringBuilder str = new StringBuilder();
-		str.append(err.toString());
+		str.append(err.toString() + "\n");
 		//这里把异常的每一行，都打印出来
 		for (int i = 0; i < err.getStackTrace().length; i++) {
 			str.append(err.getStackTrace()[i].toString() + "\n");
