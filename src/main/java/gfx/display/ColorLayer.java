@@ -1,5 +1,7 @@
 package gfx.display;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -11,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class ColorLayer extends Actor {
 	private static Texture white;
+	private static Graphics whiteGraphics;
 
 	public ColorLayer(float r, float g, float b, float a) {
 		setColor(r, g, b, a);
@@ -18,12 +21,13 @@ public class ColorLayer extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		if (white == null) {
+		if (whiteGraphics != Gdx.graphics) {
 			Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 			pixmap.setColor(Color.WHITE);
 			pixmap.fill();
 			white = new Texture(pixmap);
 			pixmap.dispose();
+			whiteGraphics = Gdx.graphics;
 		}
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);

@@ -96,7 +96,6 @@ public class GfxScene {
 
 	public void render(float delta) {
 		update(delta);
-		stage.getViewport().apply();
 		stage.draw();
 	}
 
