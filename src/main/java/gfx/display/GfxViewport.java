@@ -40,5 +40,7 @@ public class GfxViewport extends Viewport {
 		// The camera is centred on Fx.screenHeight, not on the computed viewport height.
 		getCamera().position.set(Fx.screenWidth/2f, Fx.screenHeight/2f, 0);
 		getCamera().update();
+		// The stage's size (what a fill-parent table fills) is the virtual screen the camera centres on.
+		setWorldSize(Fx.screenWidth, Fx.screenHeight);
 	}
 }
