@@ -35,8 +35,13 @@ public class Pay {
 
 	public void pay(String id, IPayListener payListener) {
 		System.out.println(">>>>>>>>>>>>>>> pay " + id);
-		// An id missing from costs makes the unboxing throw NullPointerException.
-		int coinReq = costs.get(id);
+		// An id missing from costs has no coin price and can't be bought here: it is answered as a
+		// failed payment.
+		Integer coinReq = costs.get(id);
+		if (coinReq == null) {
+			payListener.onPayFail(id, -2);
+			return;
+		}
 		// Coins are only compared here, not deducted. The caller decides what onPayOk means.
 		if (G.playData.getInt("coins") < coinReq) {
 			G.coinNotEnough();
