@@ -63,6 +63,7 @@ public class ShopDialog extends GfxDialog {
 
 			@Override
 			public void run() {
+				fadeOut();
 				G.showRandomGiftBag(getStage(),null);
 			}
 			
