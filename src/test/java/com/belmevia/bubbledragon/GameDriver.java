@@ -5,15 +5,21 @@ import static org.junit.Assert.fail;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.belmevia.bubbledragon.desktop.DesktopLauncher;
 import com.belmevia.bubbledragon.scene.LogoScene;
+import com.belmevia.bubbledragon.scene.MainScene;
 
 import gfx.Fx;
 import gfx.data.Assets;
+import gfx.display.ui.GfxBitmapFont;
 import gfx.display.ui.GfxScene;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -181,5 +187,57 @@ public class GameDriver {
 	/** The play data file of the game, in the tests' own home. */
 	public static File saveFile() {
 		return new File(System.getProperty("user.home"), "playData.txt");
+	}
+
+	/** The actors of that class on the current scene's stage, in drawing order. */
+	public static <T> List<T> allOf(Class<T> type) {
+		return onGame(() -> {
+			List<T> found = new ArrayList<>();
+			collect(G.app.getScene().stage.getRoot(), type, found);
+			return found;
+		});
+	}
+
+	private static <T> void collect(Actor actor, Class<T> type, List<T> found) {
+		if (type.isInstance(actor)) {
+			found.add(type.cast(actor));
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				collect(child, type, found);
+			}
+		}
+	}
+
+	/** The first actor of that class on the current scene's stage, or null. */
+	public static <T> T findOf(Class<T> type) {
+		List<T> found = allOf(type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The text a bitmap-font label shows. */
+	public static String text(Actor label) {
+		return onGame(() -> {
+			Field shown = GfxBitmapFont.class.getDeclaredField("strCache");
+			shown.setAccessible(true);
+			return (String) shown.get(label);
+		});
+	}
+
+	/** Waits for an actor of that class on the current scene's stage and returns it. */
+	public static <T> T waitFor(Class<T> type) {
+		waitUntil("a " + type.getSimpleName(), () -> findOf(type) != null);
+		return findOf(type);
+	}
+
+	/** Sets these play data values (key, value, key, value...) and opens a new level map. */
+	public static void onMap(Object... keysAndValues) {
+		launch();
+		onGame(() -> {
+			for (int i = 0; i < keysAndValues.length; i += 2) {
+				G.playData.set((String) keysAndValues[i], keysAndValues[i + 1]);
+			}
+			G.app.switchScene(new MainScene());
+		});
 	}
 }
