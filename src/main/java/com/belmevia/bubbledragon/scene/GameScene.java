@@ -802,8 +802,9 @@ public class GameScene extends GfxScene {
         nBirds += n;
         this.birdLabel.setText("" + nBirds + " slash " + cfg.birdCollect);
 
-        // Reaching or passing the bird target makes the matrix drop all its balls for the win.
-        if (nBirds >= cfg.birdCollect) {
+        // On a bird level, reaching or passing the bird target makes the matrix drop all its balls
+        // for the win.
+        if (cfg.birdCollect > 0 && nBirds >= cfg.birdCollect) {
             // win now, drop all balls
             ballMatrix.dropAllBallsForWin();
         }
