@@ -9,8 +9,8 @@ import com.belmevia.bubbledragon.G;
 import com.belmevia.bubbledragon.game.BallMatrix;
 import com.belmevia.bubbledragon.game.Clock;
 import com.belmevia.bubbledragon.game.ball.Ball;
-import com.belmevia.bubbledragon.game.ball.BombBall;
 import com.belmevia.bubbledragon.game.ball.SpriteBall;
+import com.belmevia.bubbledragon.game.ball.StoneBall;
 
 import gfx.display.ui.GfxWidget;
 
@@ -43,8 +43,8 @@ public class TimedAndBirdLevelTest {
 
 	@Test
 	public void theClockScoresItsSecondsLeftAndFailsTheLevelWhenItRunsOut() {
-		GameScene game = start(3);
-		assertTrue("level 3 has bombs", holds(BombBall.class));
+		GameScene game = start(8);
+		assertTrue("level 8 has stones", holds(StoneBall.class));
 		assertFalse("and no birds", onGame(() -> find("birdLabel").isVisible()));
 		Clock clock = clock();
 		fill(new int[] { 0, 0, 0, 0, 1, 1, 0, 0, 0, 0 });
@@ -56,7 +56,7 @@ public class TimedAndBirdLevelTest {
 		assertEquals("100 for each second left, none for the balls", 60 + left * 100,
 				(int) onGame(() -> G.playData.getInt("currScore")));
 
-		start(3);
+		start(8);
 		Clock running = clock();
 		onGame(() -> running.setTimeLimit(3));
 		waitUntil("a second gone", () -> running.getTimeLeft() == 2);
@@ -64,12 +64,12 @@ public class TimedAndBirdLevelTest {
 		waitUntil("the fail dialog", () -> find("shop") != null && find("reload") != null);
 		assertEquals(0, (int) onGame(running::getScore));
 		tap(find("reload"));
-		waitUntil("the map offering level 3 again", () -> G.app.getScene() instanceof MainScene && find("start") != null);
+		waitUntil("the map offering level 8 again", () -> G.app.getScene() instanceof MainScene && find("start") != null);
 	}
 
 	@Test
 	public void birdsFlyToTheCounterAndTheGoalWinsTheLevel() {
-		start(4);
+		start(19);
 		assertTrue(holds(SpriteBall.class));
 		// three birds hang in a column under a row of greens; a shot passes through them all
 		fill(new int[] { 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 }, new int[] { 0, 0, 0, 0, 16, 0, 0, 0, 0, 0 },
