@@ -58,9 +58,9 @@ public class TimedAndBirdLevelTest {
 
 		start(8);
 		Clock running = clock();
-		onGame(() -> running.setTimeLimit(3));
-		waitUntil("a second gone", () -> running.getTimeLeft() == 2);
-		assertEquals(140 * 2 / 3f, onGame(() -> ((GfxWidget) find("timeBarFG")).mask.height), 0.01);
+		onGame(() -> running.setTimeLimit(2));
+		waitUntil("a second gone", () -> running.getTimeLeft() == 1);
+		assertEquals(140 / 2f, onGame(() -> ((GfxWidget) find("timeBarFG")).mask.height), 0.01);
 		waitUntil("the fail dialog", () -> find("shop") != null && find("reload") != null);
 		assertEquals(0, (int) onGame(running::getScore));
 		tap(find("reload"));
