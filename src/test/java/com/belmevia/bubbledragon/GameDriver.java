@@ -51,8 +51,14 @@ public class GameDriver {
 	public static void restart(String... args) {
 		exit();
 		runningArgs = args;
-		thread = new Thread(() -> DesktopLauncher.main(args), "game");
-		thread.start();
+		// A busy X server now and then refuses GLFW its display: the window is then tried again.
+		for (int tries = 0; tries < 3 && G.app == null; tries++) {
+			thread = new Thread(() -> DesktopLauncher.main(args), "game");
+			thread.start();
+			while (thread.isAlive() && G.app == null) {
+				sleep(50);
+			}
+		}
 		waitUntil("the game has a scene", () -> G.app.getScene() != null);
 	}
 
@@ -76,7 +82,9 @@ public class GameDriver {
 				fail("the game did not end");
 			}
 			// A new run gets a new GL context: nothing of the old one may be drawn again.
-			Fx.gesture.removeScene(G.app.getScene());
+			if (G.app != null) {
+				Fx.gesture.removeScene(G.app.getScene());
+			}
 			Assets.dispose();
 			thread = null;
 			G.app = null;

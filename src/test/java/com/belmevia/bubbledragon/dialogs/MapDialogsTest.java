@@ -164,7 +164,8 @@ public class MapDialogsTest {
 
 	@Test
 	public void dailyQuestsLeadToTheirTaskAndGiveTheirRewards() {
-		onMap("questbuy", 0, "questshare", 0, "quest1Taken", false, "quest7Taken", false, "coins", 0, "skillBomb", 0,
+		onMap("questbuy", 0, "questnewlevel", 0, "questusesitem", 0, "questuseskill", 0, "questpass", 0,
+				"queststar3", 0, "questshare", 0, "quest1Taken", false, "quest7Taken", false, "coins", 0, "skillBomb", 0,
 				"giftbag_taken_crazy", true, "giftbag_taken_reinforce", true, "giftbag_taken_wellplay", true);
 		assertFalse(onGame(() -> find("dot").isVisible()));
 		tap(find("dailyquest"));

@@ -34,6 +34,9 @@ public class MainSceneTest {
 			G.playData.set("maxUnlockLevel", 3);
 			G.playData.set("currLevel", 3);
 			G.playData.set("level1Star", 2);
+			G.playData.set("level3Star", 0);
+			G.playData.set("level4Star", 0);
+			G.playData.set("level16Star", 0);
 			G.playData.set("coins", 120);
 			G.playData.set("life", 4);
 			G.app.switchScene(new MainScene());
