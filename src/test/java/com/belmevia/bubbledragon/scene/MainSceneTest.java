@@ -29,18 +29,8 @@ public class MainSceneTest {
 
 	@Test
 	public void mapShowsNumbersStarsLocksCloudsAndTheCurrentLevel() {
-		launch();
-		onGame(() -> {
-			G.playData.set("maxUnlockLevel", 3);
-			G.playData.set("currLevel", 3);
-			G.playData.set("level1Star", 2);
-			G.playData.set("level3Star", 0);
-			G.playData.set("level4Star", 0);
-			G.playData.set("level16Star", 0);
-			G.playData.set("coins", 120);
-			G.playData.set("life", 4);
-			G.app.switchScene(new MainScene());
-		});
+		onMap("maxUnlockLevel", 3, "currLevel", 3, "level1Star", 2, "level3Star", 0, "level4Star", 0,
+				"level16Star", 0, "coins", 120, "life", 4);
 		onGame(() -> {
 			for (int i = 1; i <= 45; i++) {
 				Group btn = (Group) find("btn" + i);

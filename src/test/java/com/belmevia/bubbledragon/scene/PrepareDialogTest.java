@@ -30,17 +30,8 @@ public class PrepareDialogTest {
 
 	@Test
 	public void showsTheGoalsSellsOrUsesItemsAndStartsTheLevelForALife() {
-		launch();
-		onGame(() -> {
-			G.playData.set("maxUnlockLevel", 45);
-			G.playData.set("currLevel", 3);
-			G.playData.set("life", 2);
-			G.playData.set("coins", 200);
-			G.playData.set("aimline", 0);
-			G.playData.set("extraball", 1);
-			G.playData.set("skillThunder", 0);
-			G.app.switchScene(new MainScene());
-		});
+		onMap("maxUnlockLevel", 45, "currLevel", 3, "life", 2, "coins", 200, "aimline", 0, "extraball", 1,
+				"skillThunder", 0);
 		waitUntil("level 3 in view", () -> find("btn3").localToStageCoordinates(new Vector2()).y > 0);
 		// level 3 has a time limit and no birds
 		tap(find("btn3"));
