@@ -392,16 +392,14 @@ public class BallMatrix extends Group {
 		}
 		
 		
-		burstingBalls.clear();
-		
-		
-		
 		if (shouldBurst) {
 			dropBalls(dtBurst);
 			
 			G.game.specialSkillInc();	
 
 		}
+		
+		burstingBalls.clear();
 		
 		
 		
@@ -426,6 +424,7 @@ public class BallMatrix extends Group {
 	public void dropBalls(final float firstDelay) {
 		G.log("drop balls:", firstDelay);
 		final Array<Ball> dropBalls = new Array<Ball>();
+		final Array<Ball> bursting = new Array<Ball>(burstingBalls);
 		
 		final int nRow = getRows();
 		final int nCol = getCols();
@@ -439,8 +438,8 @@ public class BallMatrix extends Group {
 							public void run() {
 								dropIter.clearMark();
 								
-								for (int i = 0; i < burstingBalls.size; i++) {
-									dropIter.setMark(burstingBalls.get(i).getRow(), burstingBalls.get(i).getCol(), true);
+								for (int i = 0; i < bursting.size; i++) {
+									dropIter.setMark(bursting.get(i).getRow(), bursting.get(i).getCol(), true);
 								}
 								
 								// Each unmarked ball starts a flood over its connected group.

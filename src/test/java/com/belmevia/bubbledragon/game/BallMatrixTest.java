@@ -65,6 +65,13 @@ public class BallMatrixTest {
 			assertEquals(3, b.type(0, 9));
 			assertEquals(2, b.m.getNumBalls());
 
+			// the stone (1,4) hangs from the reds (2,5), (1,5) and (0,5) only; (0,5) bursts last
+			Bench last = new Bench(row(0, 0, 0, 0, 0, 1, 3), row(0, 0, 0, 0, 15, 1), row(0, 0, 0, 0, 0, 1));
+			last.m.blast(last.at(2, 5), 4);
+			last.act(2);
+			assertEquals("the stone dropped", 0, last.type(1, 4));
+			assertEquals(3, last.type(0, 6));
+
 			Bench two = new Bench(row(1, 1, 2));
 			two.m.blast(two.at(0, 0), 4);
 			two.act(2);
