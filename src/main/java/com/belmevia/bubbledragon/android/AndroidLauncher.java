@@ -2,6 +2,8 @@ package com.belmevia.bubbledragon.android;
 
 import android.os.Bundle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.belmevia.bubbledragon.BubbleDragon;
@@ -15,5 +17,7 @@ public class AndroidLauncher extends AndroidApplication {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		initialize(new BubbleDragon(new AndroidLog(this)), config);
+		// The back key goes to the game (the quit dialog), not to Android, which would end the activity.
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 	}
 }
