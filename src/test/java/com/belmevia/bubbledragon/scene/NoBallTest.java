@@ -5,6 +5,7 @@ import static com.belmevia.bubbledragon.scene.LevelDriver.*;
 import static org.junit.Assert.*;
 
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.dialogs.AlertDialog;
 import com.belmevia.bubbledragon.dialogs.FailDialog;
 import com.belmevia.bubbledragon.dialogs.NoBallDialog;
 import com.belmevia.bubbledragon.dialogs.giftbag.ReinforceGiftBagDialog;
@@ -14,16 +15,22 @@ import gfx.display.ui.GfxDialog;
 import org.junit.Test;
 
 public class NoBallTest {
-	/** The class of the dialog on top, once it has finished appearing. */
+	/**
+	 * The class of the dialog on top, once no dialog is still appearing or closing: then the top
+	 * one is the only dialog whose buttons find() can meet.
+	 */
 	private static Class<?> dialog() {
 		return onGame(() -> {
 			GfxDialog top = null;
 			for (com.badlogic.gdx.scenes.scene2d.Actor a : G.app.getStage().getActors()) {
 				if (a instanceof GfxDialog) {
+					if (a.hasActions()) {
+						return null;
+					}
 					top = (GfxDialog) a;
 				}
 			}
-			return top == null || top.hasActions() ? null : top.getClass();
+			return top == null ? null : top.getClass();
 		});
 	}
 
@@ -52,7 +59,7 @@ public class NoBallTest {
 
 		// 10 balls cost 200 coins
 		tap(find("buy"));
-		sleep(300);
+		waitFor(AlertDialog.class);
 		assertEquals(0, label("numBalls"));
 		onGame(() -> G.playData.set("coins", 200));
 		waitUntil("the coins-short tip gone", () -> dialog() == NoBallDialog.class);
