@@ -99,7 +99,8 @@ public class LuckySpinCircle extends RotatedSprite {
 			}
 			for (int reward : angles.keys()) {
 				int angle = angles.get(reward);
-				if (angle - 20 < pos && pos < angle + 20) {
+				// The -180 segment also covers 160..180, folded to the other side.
+				if (angle - 20 < pos && pos < angle + 20 || angle - 20 < pos - 360 && pos - 360 < angle + 20) {
 					dlg.selectReward(reward);
 				}
 			}

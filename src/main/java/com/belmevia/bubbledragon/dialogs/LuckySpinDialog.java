@@ -15,8 +15,8 @@ public class LuckySpinDialog extends GfxDialog {
 	private int currReward;
 	private GfxUI ui;
 	/**
-	 * Set when a paid spin starts and cleared in giveReward, so "go" is ignored while the wheel
-	 * turns.
+	 * Set when a paid spin starts and cleared in giveReward, so "go" and "x" are ignored while the
+	 * wheel turns.
 	 */
 	private boolean spining;
 	
@@ -46,7 +46,9 @@ public class LuckySpinDialog extends GfxDialog {
 		ui.setButtonAction("x", new Runnable() {
 			@Override
 			public void run() {
-				fadeOut();
+				if (!spining) {
+					fadeOut();
+				}
 			}
 		});
 		

@@ -15,6 +15,7 @@ import gfx.display.ui.GfxBitmapFont;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Every button of the level map opens its dialog, and the dialog does its job. */
@@ -158,6 +159,12 @@ public class MapDialogsTest {
 		waitUntil("a paid spin", () -> G.playData.getInt("coins") == coins - 10);
 		assertEquals("20", text(dlg.findActor("coinReq")));
 		assertEquals(coins - 10, (int) onGame(() -> ((GfxBitmapFont) find("coinLabel")).getInt()));
+		// x waits for the turning wheel, so the paid spin still gives its reward
+		int paid = Arrays.stream(owned()).sum();
+		gone(FlyItem.class);
+		tapIn(dlg, "x");
+		flyOff();
+		assertEquals(paid + 1, Arrays.stream(owned()).sum());
 		tapIn(dlg, "x");
 		gone(LuckySpinDialog.class);
 	}
