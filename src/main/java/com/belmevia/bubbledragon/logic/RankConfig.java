@@ -41,9 +41,9 @@ public class RankConfig
 				int floor = table.getInt(i, FLOOR);
 				int perNum = table.getInt(i, PERNUM);
 				
-				// Adds the previous row's headcount whatever that row's type, so rows are read in
-				// table order.
-				if(i>0)
+				// Adds the previous row's headcount when that row is of the same type, so the rows
+				// of a type are read in table order.
+				if(i>0 && table.getInt(i-1, TYPE)==type)
 					preLevelSum += table.getInt(i-1, HEADCOUNT);
 				
 				if(score < floor || score > ceiling)
@@ -75,7 +75,7 @@ public class RankConfig
 				int floor = table.getInt(i, FLOOR);
 				int perNum = table.getInt(i, PERNUM);
 				
-				if(i>0)
+				if(i>0 && table.getInt(i-1, TYPE)==type)
 					preLevelSum += table.getInt(i-1, HEADCOUNT);
 				
 				if(wealth < floor || wealth > ceiling)

@@ -9,6 +9,8 @@ import com.belmevia.bubbledragon.dialogs.Reward;
 import com.belmevia.bubbledragon.scene.MainScene;
 import com.belmevia.bubbledragon.scene.WelcomeScene;
 
+import gfx.data.Assets;
+import gfx.data.TextTable;
 import gfx.display.ui.GfxBitmapFont;
 import gfx.pay.IPayListener;
 
@@ -146,6 +148,11 @@ public class RulesTest {
 			assertEquals(45005, RankConfig.getWealthRank(1000));
 			assertEquals(27005, RankConfig.getWealthRank(4600));
 			assertEquals(5, RankConfig.getWealthRank(10000));
+			// the players of a score row count for no wealth row
+			RankConfig.load(new TextTable(List.of("I:type\tI:ceiling\tI:floor\tI:pernum\tI:headcount",
+					"1\t99\t0\t1\t100", "2\t99\t0\t1\t100")));
+			assertEquals(105, RankConfig.getWealthRank(0));
+			RankConfig.load(Assets.loadTextConfig("config/ranks.txt"));
 		});
 	}
 
