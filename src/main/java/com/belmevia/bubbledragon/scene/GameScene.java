@@ -311,7 +311,6 @@ public class GameScene extends GfxScene {
 
         new SkillButton(this, ui, 6, new Reward(9, 1), new Runnable() {
             public void run() {
-                currBallLeft++;
                 G.playEffectAt(stage, "nuke", Fx.centerX, Fx.centerY);
                 G.dailyQuest.updateQuestCount("usesitem", 1);
                 // The ball matrix is cleared 0.2 s after the nuke effect starts, together with the

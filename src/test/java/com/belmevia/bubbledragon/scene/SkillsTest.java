@@ -93,4 +93,31 @@ public class SkillsTest {
 		waitUntil("the matrix cleared", () -> m.getNumBalls() == 0);
 		assertEquals(0, label("skillNum6"));
 	}
+
+	@Test
+	public void theNukeAddsNoBallToTheCount() {
+		launch();
+		onGame(() -> {
+			G.playData.set("skillRainbow", 1);
+			G.playData.set("skillNuke", 1);
+		});
+		GameScene game = start(1);
+		BallMatrix m = fill(new int[] { 4, 5, 4, 5, 4, 5, 4, 5, 4, 5 });
+		onGame(() -> game.addPreparedBalls(1));
+		// the last counted ball and the next one: the held ball is the last, the count below zero
+		shoot(300, 700);
+		shoot(300, 700);
+		assertNull(ballAt(450.5f));
+		// the matrix above the screen, out of the nuke's reach
+		onGame(() -> m.setY(m.getY() + 2000));
+		tap(find("btnSkill6"));
+		waitUntil("the nuke used", () -> label("skillNum6") == 0 && !onGame(m::hasActions));
+		tap(find("btnSkill1"));
+		waitUntil("a rainbow ball held", () -> ballAt(LAUNCHER_X) instanceof RainbowBall);
+		// the rainbow took the last ball's place: it is shot and none comes after it
+		press(300, 700);
+		release(300, 700);
+		assertNull(ballAt(LAUNCHER_X));
+		assertEquals(0, label("numBalls"));
+	}
 }
