@@ -61,9 +61,8 @@ public class AndroidLog extends Log{
 		// lands in the file for its own day.
 		Date date = new Date(System.currentTimeMillis());
 		File f = new File((new StringBuilder (String.valueOf (sdcardpath))).append("/meibao_log_").append(new SimpleDateFormat("yyyy_MM_dd").format(date)).append(".txt").toString());
-		try
+		try (FileWriter fw = new FileWriter(f, true))
 		{
-			FileWriter fw = new FileWriter(f, true);
 			Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 			String s = format.format(date);
 			fw.write("exception ocurr at time: "+  s +"\n");
@@ -72,12 +71,11 @@ public class AndroidLog extends Log{
 				fw.write((new StringBuilder (String.valueOf (throwable.getStackTrace()[i].toString()))).append("\n").toString ());
 			};
 			fw.write("\n");
-			fw.close();
 		}
 		catch(IOException e)
 		{
-			// A failed file write is only printed; reporting, logcat and toast have already
-			// happened.
+			// A failed file write is only printed, and the file is closed; reporting, logcat and
+			// toast have already happened.
 			e.printStackTrace();
 		}
 	}
@@ -90,15 +88,13 @@ public class AndroidLog extends Log{
 		String sdcardpath = Environment.getExternalStorageDirectory ().getAbsolutePath ();
 		Date date = new Date(System.currentTimeMillis());
 		File f = new File((new StringBuilder (String.valueOf (sdcardpath))).append("/meibao_log_").append(new SimpleDateFormat("yyyy_MM_dd").format(date)).append(".txt").toString());
-		try
+		try (FileWriter fw = new FileWriter(f, true))
 		{
-			FileWriter fw = new FileWriter(f, true);
 			Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 			String s = format.format(date);
 			fw.write("error ocurr at time: "+  s +"\n");
 			fw.write((new StringBuilder (String.valueOf (err))).append("\n").toString ());
 			fw.write("\n");
-			fw.close();
 		}
 		catch(IOException e)
 		{

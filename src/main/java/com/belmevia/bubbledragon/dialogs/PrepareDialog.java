@@ -37,9 +37,9 @@ public class PrepareDialog extends GfxDialog {
 		ui.setButtonAction("start", new Runnable() {
 			@Override
 			public void run() {
-				// This check runs before the starting guard, so a tap with no lives always opens
-				// the buy-life dialog and costs nothing.
-				if (G.playData.getInt("life") <= 0) {
+				// A tap with no lives opens the buy-life dialog and costs nothing, unless the level
+				// is already starting.
+				if (!starting && G.playData.getInt("life") <= 0) {
                     G.sound.playSound("error.mp3");
                     BuyLifeDialog dlg = new BuyLifeDialog();
                     dlg.multiple = true;

@@ -36,6 +36,8 @@ public class ScoreCounter {
 			}
 			
 		})));
+		// An earlier count on this label stops here, so only the newest one runs.
+		label.removeAction(map.get(label));
 		map.put(label, action);
 		label.addAction(action);
 	}

@@ -869,6 +869,10 @@ public class BallMatrix extends Group {
 		return balls;
 	}
 
+	public void dispose() {
+		debugger.dispose();
+	}
+
 	public void nuke() {
 		Ball b;
 		allIter.start();

@@ -18,7 +18,7 @@ public class LifeRegenerator
 			G.playData.clamp("life", 0, 5);
 		}
 		
-		// Runs at once and then every 600 seconds.
+		// Runs every 600 seconds, the first time 600 seconds after the start.
 		Timer.schedule(new Timer.Task()
 		{
 			@Override
@@ -34,7 +34,7 @@ public class LifeRegenerator
 				}
 			}
 			
-		}, 0,60*10); //10 mins
+		}, 60*10,60*10); //10 mins
 	}
 	
 	public static void addLife()

@@ -11,9 +11,11 @@ import gfx.display.ui.GfxWidget;
 
 public class TestScrollScene extends GfxScene
 {
+	private Skin skin;
+
 	public TestScrollScene()
 	{
-		Skin skin = new Skin(Gdx.files.internal("data/uiskin.json" ));
+		skin = new Skin(Gdx.files.internal("data/uiskin.json" ));
 		Table container = new Table();
 		container.setFillParent(true);
 		
@@ -25,5 +27,11 @@ public class TestScrollScene extends GfxScene
 		// it.
 		container.add( pane ).width( 200 ).height( 200 );
 		stage.addActor(container);
+	}
+
+	@Override
+	public void dispose()
+	{
+		skin.dispose();
 	}
 }

@@ -514,9 +514,9 @@ public class GameScene extends GfxScene {
             return true;
         }
 
-        // Presses lower than the launcher's Y are ignored, and the aim line is not started for
-        // them.
-        if (y < holdingBallPosY) return false;
+        // Presses lower than the launcher's stage Y are ignored, and the aim line is not started
+        // for them.
+        if (y < holdingBallStagePosY) return false;
         if (ballMatrix.isBurstingDroping()) return false;
         if (holdingBall == null) {
             onNoBall();
@@ -914,6 +914,12 @@ public class GameScene extends GfxScene {
                 Actions.parallel(GfxAction.fadeOut(0.3f), Actions.moveBy(0, 100, 0.3f)),
                 GfxAction.removeActor()
         ));
+    }
+
+    /** The level is left: the matrix's renderer is released. */
+    @Override
+    public void dispose() {
+        ballMatrix.dispose();
     }
 
     public boolean isPaused() { return paused; }

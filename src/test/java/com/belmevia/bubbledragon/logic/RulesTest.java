@@ -204,9 +204,8 @@ public class RulesTest {
 	@Test
 	public void livesComeBackForTheTimeTheGameWasClosed() throws Exception {
 		newRun("life=__I0", "lastLoginTime=__L" + (System.currentTimeMillis() - 35 * 60 * 1000L));
-		// three lives for 35 minutes away, and one at the start of the regenerator's ten-minute clock
-		waitUntil("four lives", () -> G.playData.getInt("life") == 4);
+		// three lives for 35 minutes away; the regenerator's clock gives the next one after ten minutes
 		onGame(() -> G.app.switchScene(new MainScene()));
-		assertEquals(4, (int) onGame(() -> ((GfxBitmapFont) find("lifeLabel")).getInt()));
+		assertEquals(3, (int) onGame(() -> ((GfxBitmapFont) find("lifeLabel")).getInt()));
 	}
 }

@@ -149,6 +149,7 @@ public class Ball extends Group {
 			vx = -vx;
 			setRotation(GfxMath.degreeOf(vx, vy));
 			this.dtScaleY = 1;
+			this.dtScaleX = 1;
 			G.sound.playSound("hit.mp3");
 		}
 
