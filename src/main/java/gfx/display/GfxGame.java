@@ -97,8 +97,7 @@ public abstract class GfxGame implements ApplicationListener {
 			Fx.gesture.removeScene(currScene);
 			currScene.dispose();
 		}
-		currScene = s;
-		setScreen(currScene);
+		setScreen(s);
 		Fx.gesture.addScene(currScene);
 	}
 	

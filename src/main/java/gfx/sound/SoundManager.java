@@ -93,8 +93,11 @@ public class SoundManager {
 
 	public void toggleMusic() {
 		canPlayMusic = !canPlayMusic;
+		// Before any track the flag alone is kept; the first track then follows it.
+		if (music == null) {
+			return;
+		}
 		if (!canPlayMusic) {
-			// Requires a track created earlier by a music method, since music is null until then.
 			music.pause();
 		} else {
 			music.play();
@@ -107,6 +110,9 @@ public class SoundManager {
 
 	public void toggleMusic(boolean canPlayMusic) {
 		this.canPlayMusic = canPlayMusic;
+		if (music == null) {
+			return;
+		}
 		if (!canPlayMusic) {
 			music.pause();
 		} else {
