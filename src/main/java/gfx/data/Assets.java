@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import gfx.display.animation.AnimationSprite;
 import gfx.util.CachedMap;
@@ -116,6 +117,8 @@ public class Assets {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				StreamUtils.closeQuietly(reader);
 			}
 		} else {
 			textTable = cache.get(name);
@@ -269,14 +272,20 @@ public class Assets {
 	}
 
 	/**
-	 * This only empties the caches; dispose() is not called on the textures or atlases, and text
-	 * tables and sprite configs are kept.
+	 * Disposes the cached textures and atlases and empties the caches; text tables and sprite
+	 * configs are kept.
 	 */
 	public static void dispose() {
 		if (textureCache != null) {
+			for (Texture texture : textureCache.values()) {
+				texture.dispose();
+			}
 			textureCache.clear();
 		}
 		if (textureAtlasCache != null) {
+			for (TextureAtlas atlas : textureAtlasCache.values()) {
+				atlas.dispose();
+			}
 			textureAtlasCache.clear();
 		}
 		if (textureRegionCache != null) {

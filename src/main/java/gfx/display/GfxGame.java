@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import gfx.Fx;
+import gfx.data.Assets;
 import gfx.display.ui.GfxScene;
 
 /**
@@ -20,6 +21,7 @@ public abstract class GfxGame implements ApplicationListener {
 		if (currScene != null) {
 			currScene.hide();
 		}
+		Assets.dispose();
 	}
 
 	public void pause () {

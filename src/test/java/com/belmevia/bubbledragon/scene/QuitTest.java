@@ -4,8 +4,10 @@ import static com.belmevia.bubbledragon.GameDriver.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.belmevia.bubbledragon.G;
 
+import gfx.data.Assets;
 import gfx.display.ui.GfxToggleButton;
 
 import org.junit.Test;
@@ -31,8 +33,10 @@ public class QuitTest {
 
 		key(Keys.BACKSPACE);
 		waitUntil("the quit dialog", () -> find("yes") != null);
+		Texture loading = onGame(() -> Assets.loadTexture("scene/loading.png"));
 		tap(find("yes"));
 		waitForExit();
+		assertEquals("the game released its textures", 0, loading.getTextureObjectHandle());
 		String saved = new String(Files.readAllBytes(saveFile().toPath()), "UTF-8");
 		assertTrue(saved, saved.contains("coins=__I77\n"));
 
