@@ -26,6 +26,8 @@ public class AnimationAction {
 
     public void enter() {
         currFrameIndex = 0;
+        currFrame = frames[0];
+        currFrame.enter();
         completed = false;
     }
 

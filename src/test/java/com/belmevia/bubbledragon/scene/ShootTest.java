@@ -7,8 +7,11 @@ import static org.junit.Assert.*;
 import com.belmevia.bubbledragon.G;
 import com.belmevia.bubbledragon.game.AimLine;
 import com.belmevia.bubbledragon.game.BallMatrix;
+import com.belmevia.bubbledragon.game.Meibao;
 import com.belmevia.bubbledragon.game.ball.Ball;
 
+import gfx.display.animation.AnimationAction;
+import gfx.display.animation.AnimationSprite;
 import gfx.display.ui.GfxWidget;
 
 import org.junit.Test;
@@ -57,5 +60,16 @@ public class ShootTest {
 		Ball held = ballAt(LAUNCHER_X);
 		assertEquals("the next ball moved up", 2, held.getType());
 		assertNotNull("a new next ball", ballAt(450.5f));
+
+		// the dragon throws the next ball from the first frame of its throw again
+		AnimationSprite dragon = onGame(() -> (AnimationSprite) findOf(Meibao.class).getChild(0));
+		waitUntil("the dragon idles", () -> dragon.getCurrActionName().equals("idle"));
+		AnimationAction throwing = dragon.getAnimActions().get("throw");
+		press(300, 700);
+		onGame(() -> {
+			release(300, 700);
+			assertSame(throwing.frames[0], throwing.currFrame);
+		});
+		settle();
 	}
 }
