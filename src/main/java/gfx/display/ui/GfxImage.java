@@ -80,7 +80,7 @@ public class GfxImage extends Actor implements Pool.Poolable {
         if (texture == null) {
             return;
         }
-        Color oldColor = batch.getColor();
+        Color oldColor = batch.getColor().cpy();
         Color c = getColor();
         batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
         batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(),

@@ -49,7 +49,7 @@ public class GfxText extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		final Color oldColor = batch.getColor();
+		final Color oldColor = batch.getColor().cpy();
 		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 		// Reset every frame because localToStageCoordinates overwrites the vector in place;
 		// without it the offset would add up each frame.
