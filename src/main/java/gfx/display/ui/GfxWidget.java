@@ -90,8 +90,11 @@ public class GfxWidget extends Group {
 		}
 		else {
 			if (!currentPath.endsWith("/")) currentPath += "/";
+			// The btn_ prefix goes before the file name, after any folders: "dlg/ok" gives
+			// "dlg/btn_ok".
+			int slash = newPath.lastIndexOf('/') + 1;
 			if (!newPath.contains(".") && button) {
-				if (newPath.startsWith("btn_"))
+				if (newPath.startsWith("btn_", slash))
 					name = "";
 				else
 					name = "btn_";
@@ -100,7 +103,7 @@ public class GfxWidget extends Group {
 				ext = "";
 			else
 				ext = ".png";
-			res = currentPath + name + newPath + ext;
+			res = currentPath + newPath.substring(0, slash) + name + newPath.substring(slash) + ext;
 		}
 		return res;
 	}

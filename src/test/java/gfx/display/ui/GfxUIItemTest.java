@@ -58,4 +58,10 @@ public class GfxUIItemTest {
 		assertEquals(25, a.getHeight(), 0);
 		assertEquals(300 - 25 - 25, a.getY(), 0);
 	}
+
+	@Test
+	public void aButtonInASubfolderTakesItsPrefixBeforeTheFileName() {
+		assertEquals("ui/dlg/btn_ok.png", GfxWidget.resolvePath("ui", "dlg/ok", true));
+		assertEquals("ui/dlg/btn_ok.png", GfxWidget.resolvePath("ui", "dlg/btn_ok", true));
+	}
 }
