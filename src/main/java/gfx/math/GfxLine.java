@@ -53,7 +53,7 @@ public class GfxLine {
 		this.x2 = x2;
 		this.y2 = y2;
 		// For a vertical segment (x1 == x2) the slope is infinite, or NaN if both points coincide,
-		// and SQRT_OF_K2_PLUS_1 and len follow it. The coefficients below do not divide and stay
+		// and SQRT_OF_K2_PLUS_1 follows it. The coefficients and len below do not divide and stay
 		// finite.
 		slope = (y2 - y1) / (x2 - x1);
 		coefA = y2 - y1;
@@ -63,8 +63,8 @@ public class GfxLine {
 		constC = (x2 - x1)*y1 - (y2 - y1)*x1;
 		normAB = (float) Math.sqrt(coefA*coefA + coefB*coefB);
 		SQRT_OF_K2_PLUS_1 = (float) Math.sqrt(slope*slope + 1); 
-		// This equals sqrt(dx*dx + dy*dy). For (0,0)-(3,4): k=4/3, sqrt(k*k+1)=5/3, len=3*5/3=5.
-		len = Math.abs(x2 - x1) * SQRT_OF_K2_PLUS_1;
+		// sqrt(dx*dx + dy*dy), also for a vertical segment. For (0,0)-(3,4): len=5.
+		len = normAB;
 		if (vec == null) {
 			vec = new Vector2();
 		}

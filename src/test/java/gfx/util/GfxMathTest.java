@@ -2,6 +2,8 @@ package gfx.util;
 
 import static org.junit.Assert.*;
 
+import gfx.math.GfxLine;
+
 import org.junit.Test;
 
 public class GfxMathTest {
@@ -15,5 +17,10 @@ public class GfxMathTest {
 		assertEquals(180, GfxMath.degreeOf(0, -1));
 		assertEquals(-135, GfxMath.degreeOf(2, -2));
 		assertEquals("whole degrees", 75, GfxMath.degreeOf(-3.73f, 1));
+	}
+
+	@Test
+	public void aVerticalLineIsAsLongAsItsHeight() {
+		assertEquals(5, new GfxLine(2, 1, 2, 6).len, 0);
 	}
 }
