@@ -79,7 +79,7 @@ public class SaveManager {
 	}
 
 	private void loadInit() {
-		for (ISaveData data : datas.values) {
+		for (ISaveData data : datas.values()) {
 			data.loadInit();
 		}
 	}

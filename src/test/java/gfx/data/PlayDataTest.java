@@ -60,4 +60,24 @@ public class PlayDataTest {
 		assertFalse(sameDay.isLoginOnDifferentDay());
 		assertEquals(4, sameDay.getLoginDays());
 	}
+
+	@Test
+	public void aFirstRunInitialisesEachRegisteredSaveData() {
+		Gdx.files.external("playData.txt").delete();
+		int[] inits = { 0 };
+		SaveManager.getInstance().registSaveData("level", new ISaveData() {
+			public void loadInit() {
+				inits[0]++;
+			}
+
+			public void load(String key, String value) {
+			}
+
+			public Object getSaveValue(String key) {
+				return null;
+			}
+		});
+		SaveManager.getInstance().load();
+		assertEquals(1, inits[0]);
+	}
 }
