@@ -105,7 +105,7 @@ public class GfxGroup {
 				for (int j = 0; j < group.members.size; j++) {
 					GfxObject objB = group.members.get(j);
 					
-					if (objB.exists && SAT.testCollide(objA, objB)) {
+					if (objA.exists && objB.exists && SAT.testCollide(objA, objB)) {
 						// Each colliding pair is notified in both directions, A first.
 						objA.onCollide(objB);
 						objB.onCollide(objA);

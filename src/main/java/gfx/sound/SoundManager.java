@@ -171,7 +171,7 @@ public class SoundManager {
 	public void playMusicNotLoop(String soundName) {
 		soundName = resolvePath(soundName);
 		// 同音乐，不切歌
-		if (soundName.equals(this.musicName) && music != null)
+		if (soundName.equals(this.musicName) && music != null && music.isPlaying())
 			return;
 		if (music != null) {
 			music.dispose();
@@ -204,6 +204,7 @@ public class SoundManager {
 			@Override
 			public void run() {
 				music.stop();
+				music.dispose();
 			}
 		}, second);
 	}

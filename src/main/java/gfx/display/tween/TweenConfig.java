@@ -79,8 +79,8 @@ public class TweenConfig {
     }
 
     /**
-     * Set on each getAction call. The setText and particle steps call getString and getFloat only
-     * when they run, so they read the vars last passed to this node.
+     * Set on each getAction call. Every step looks up its vars while it is built, so a step reads
+     * the vars of its own build.
      */
     private Actor actor;
     private Map<String, Object> vars;
@@ -155,11 +155,12 @@ public class TweenConfig {
         } else if (type.equals("hide")) {
             action = Actions.hide();
         } else if (type.equals("setText")) {
-            // The actor must be a GfxBitmapFont, but the cast and the var lookup only happen when
-            // this step runs.
+            // The actor must be a GfxBitmapFont, but the cast only happens when this step runs. The
+            // text is looked up now, in the vars of this build.
+            final String text = getString(0);
             action = Actions.run(new Runnable() {
                 public void run() {
-                    ((GfxBitmapFont) actor).setText(getString(0));
+                    ((GfxBitmapFont) actor).setText(text);
                 }
             });
         } else if (type.equals("stamp")) {
@@ -182,13 +183,13 @@ public class TweenConfig {
                 }
             });
         } else if (type.equals("particle")) {
+            // The particle name is used as written, without a vars lookup; x and y may be vars and
+            // are looked up now, in the vars of this build.
+            final float x = getFloat(1);
+            final float y = getFloat(2);
             action = Actions.run(new Runnable() {
                 public void run() {
-                    // The particle name is used as written, without a vars lookup; x and y may be
-                    // vars and are read when the step runs.
                     String particleName = (String) params.get(0);
-                    float x = getFloat(1);
-                    float y = getFloat(2);
                     System.out.println("x:" + x + " y:" + y);
                     GfxParticles p = new GfxParticles(particleName);
                     p.setPosition(x, y);

@@ -107,7 +107,7 @@ public class GfxBitmapFont extends GfxWidget {
                 h = img.getHeight();
             }
         }
-        w += (imgs.size - 1) * span;
+        w += Math.max(0, imgs.size - 1) * span;
         // With no default width, the widget width follows the text. Otherwise the width stays
         // fixed and the images shift inside it; centred, a box of 100 with w 24 gives an offset of
         // 38.
