@@ -42,11 +42,9 @@ public class WelcomeSceneTest {
 			@Override
 			public void act(float delta) {
 				long frame = Gdx.graphics.getFrameId();
-				if (G.app.getScene() == welcome) {
-					return;
-				} else if (switchFrameAndFramesAfter[0] < 0) {
+				if (G.app.getScene() != welcome && switchFrameAndFramesAfter[0] < 0) {
 					switchFrameAndFramesAfter[0] = frame;
-				} else if (frame > switchFrameAndFramesAfter[0]) {
+				} else if (G.app.getScene() != welcome && frame > switchFrameAndFramesAfter[0]) {
 					switchFrameAndFramesAfter[1]++;
 				}
 			}
