@@ -27,7 +27,7 @@ public class GfxGroup {
 		} else {
 			try {
 				// New instances need an accessible no-argument constructor.
-				obj = (GfxObject) add((GfxObject)clazz.newInstance());
+				obj = add((GfxObject)clazz.newInstance());
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -126,19 +126,16 @@ public class GfxGroup {
     	float minY = objA.getY();
     	float maxX = minX + objA.getWidth();
     	float maxY = minY + objA.getHeight();
-    	float i, j, m, n;
-    	boolean bCollide;
+    	float minXB, minYB, maxXB, maxYB;
     	
-    	i = objB.getX();
-    	j = objB.getY();
-    	m = i + objB.getWidth();
-    	n = j + objB.getHeight();
+    	minXB = objB.getX();
+    	minYB = objB.getY();
+    	maxXB = minXB + objB.getWidth();
+    	maxYB = minYB + objB.getHeight();
     	
     	// Strict comparisons mean touching edges do not collide, e.g. A spanning x 0..10 and B
     	// spanning x 10..20.
-    	bCollide = (maxX > i && m > minX && maxY > j && n > minY);
-
-    	return bCollide;
+    	return (maxX > minXB && maxXB > minX && maxY > minYB && maxYB > minY);
 	}
 	
 	/**
