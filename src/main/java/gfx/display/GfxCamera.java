@@ -53,9 +53,9 @@ public class GfxCamera {
 
 	public void update(float delta) {
 		if (actor != null) {
-			// This local shadows the field and holds the height before following, so dtY is how
+			// This holds the height before following, so dtY is how
 			// far the camera moved this frame.
-			float orignY = camera.position.y;
+			float prevY = camera.position.y;
 			
 			float y = actor.getY() + 150;//镜头中心点设在人物上方150个单位
 			if (y < Fx.centerY) {//当人物在底边中心点以下，视角回到底边中心点
@@ -66,7 +66,7 @@ public class GfxCamera {
 				camera.position.y += y - camera.position.y;
 			}
 			
-			dtY = camera.position.y - orignY;
+			dtY = camera.position.y - prevY;
 			
 			camera.update();
 		}
