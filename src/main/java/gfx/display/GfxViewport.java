@@ -27,14 +27,12 @@ public class GfxViewport extends Viewport {
 		setScreenY(0);
 		setScreenWidth(Fx.realScreenWidth);
 		setScreenHeight(Fx.realScreenHeight);
-		int x = Fx.realScreenWidth;
-		int y = Fx.realScreenHeight;
 		int viewportWidth = (int) Fx.screenWidth;
 		// Height keeps the real screen's aspect, e.g. 1920*480/1080 = 853 for a 1080x1920 screen
 		// and width 480.
 		int viewportHeight = (int) (Fx.realScreenHeight * Fx.screenWidth / Fx.realScreenWidth);
 		
-		Gdx.gl.glViewport(0, 0, x, y);
+		Gdx.gl.glViewport(0, 0, Fx.realScreenWidth, Fx.realScreenHeight);
 		getCamera().viewportWidth = viewportWidth;
 		getCamera().viewportHeight = viewportHeight;
 		// The camera is centred on Fx.screenHeight, not on the computed viewport height.
