@@ -94,7 +94,7 @@ public class GfxUI {
 
 	public Actor getActor(String id) {
 		// Returns null for an unknown id or a null entry, unlike the typed getters.
-		return (widgets.containsKey(id) == false || widgets.get(id) == null) ? null : (Actor) widgets.get(id).obj;
+		return (widgets.containsKey(id) == false || widgets.get(id) == null) ? null : widgets.get(id).obj;
 	}
 
 	/**
@@ -182,13 +182,11 @@ public class GfxUI {
 
 	public GfxToggleButton getToggleButton(String id) {
 		GfxUIItem item = widgets.get(id);
-		GfxToggleButton button = (GfxToggleButton) item.obj;
-		return button;
+		return (GfxToggleButton) item.obj;
 	}
 
 	public AnimationSprite getAnimation(String id) {
 		GfxUIItem item = widgets.get(id);
-		AnimationSprite s = (AnimationSprite) item.obj;
-		return s;
+		return (AnimationSprite) item.obj;
 	}
 }
