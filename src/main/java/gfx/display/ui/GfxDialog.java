@@ -108,7 +108,7 @@ public class GfxDialog extends GfxWidget {
 			float targetX = (int) ((Fx.screenWidth - getWidth()) / 2);
 			float targetY = (int) ((Fx.screenHeight - getHeight()) / 2);
 			setPosition(centerX, centerY);
-			setScale(1.5f);
+			setScale(scale);
 
 			Action move = Actions.moveTo(targetX, targetY, 0.5f, Interpolation.elasticOut);
 			Action scaleAction = Actions.scaleTo(1, 1, 0.5f, Interpolation.elasticOut);
@@ -130,7 +130,7 @@ public class GfxDialog extends GfxWidget {
 			float targetX = (int) ((Fx.screenWidth - getWidth()) / 2);
 			float targetY = (int) ((Fx.screenHeight - getHeight()) / 2);
 			setPosition(centerX, centerY);
-			setScale(0.5f);
+			setScale(scale);
 
 			Action move = Actions.moveTo(targetX, targetY, 0.2f, Interpolation.swingOut);
 			Action scaleAction = Actions.scaleTo(1, 1, 0.2f, Interpolation.swingOut);
