@@ -14,13 +14,13 @@ import com.badlogic.gdx.utils.Align;
  */
 public class GfxText extends Actor {
 
-	BitmapFont txt = new BitmapFont();
+	BitmapFont font = new BitmapFont();
 	private float wrapWidth;
 	private Vector2 tmpVector;
 	private String textStr;
 
 	public GfxText(String text) {
-		txt.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		textStr = text;
 		tmpVector = new Vector2();
 	}
@@ -56,12 +56,12 @@ public class GfxText extends Actor {
 		tmpVector.y = 0;
 		tmpVector.x = 0;
 		tmpVector = localToStageCoordinates(tmpVector);
-		txt.setColor(getColor());
+		font.setColor(getColor());
 		// A wrap width of zero or less draws on one unwrapped line.
 		if (wrapWidth > 0){
-			txt.draw(batch, textStr, tmpVector.x, tmpVector.y, wrapWidth, Align.left, true);
+			font.draw(batch, textStr, tmpVector.x, tmpVector.y, wrapWidth, Align.left, true);
 		}else {
-			txt.draw(batch, textStr, tmpVector.x, tmpVector.y);
+			font.draw(batch, textStr, tmpVector.x, tmpVector.y);
 		}
 		batch.setColor(oldColor);
 	}

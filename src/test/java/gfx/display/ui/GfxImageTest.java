@@ -25,7 +25,7 @@ public class GfxImageTest {
 			assertEquals(Color.WHITE, batch.getColor());
 			batch.end();
 			batch.dispose();
-			text.txt.dispose();
+			text.font.dispose();
 		});
 	}
 }
