@@ -186,8 +186,8 @@ public class GfxWidget extends Group {
 	public Array<GfxImage> addImages(int initX, int initY, int span, String... imgStrs) {
 		Array<GfxImage> imgs = new Array<GfxImage>();
 		float h = 0;
-		for (String string : imgStrs) {
-			GfxImage img = new GfxImage(resolvePath(path, string, false));
+		for (String imgStr : imgStrs) {
+			GfxImage img = new GfxImage(resolvePath(path, imgStr, false));
 			imgs.add(img);
 			addActor(img);
 			if (img.getHeight() > h) h = img.getHeight();
