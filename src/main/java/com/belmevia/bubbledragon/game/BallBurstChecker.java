@@ -1,6 +1,7 @@
 package com.belmevia.bubbledragon.game;
 
 import com.belmevia.bubbledragon.game.ball.Ball;
+import com.belmevia.bubbledragon.game.ball.BallType;
 
 public class BallBurstChecker implements IBallChecker {
 	private Ball origin;
@@ -9,7 +10,7 @@ public class BallBurstChecker implements IBallChecker {
 	
 	public void setOrigin(Ball b) {
 		origin = b;
-		if(b.getType()==10)
+		if(b.getType()==BallType.RAINBOW)
 			any = true;
 	}
 
@@ -17,8 +18,8 @@ public class BallBurstChecker implements IBallChecker {
 	@Override
 	public boolean check(Ball b) {
 		// A type-10 ball passes whatever the origin.
-		if(b.getType()!=10) {
-			if(origin.getType()==10) {
+		if(b.getType()!=BallType.RAINBOW) {
+			if(origin.getType()==BallType.RAINBOW) {
 				if(any&&b.isNormalBall()) {
 					any = false;
 					targetType = b.getType();

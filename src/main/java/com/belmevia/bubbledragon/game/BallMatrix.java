@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Array;
 import com.belmevia.bubbledragon.G;
 import com.belmevia.bubbledragon.config.Cfg;
 import com.belmevia.bubbledragon.game.ball.Ball;
+import com.belmevia.bubbledragon.game.ball.BallType;
 
 import gfx.Fx;
 import gfx.math.GfxLine;
@@ -78,7 +79,7 @@ public class BallMatrix extends Group {
 			
 			@Override
 			public boolean check(Ball ball) {
-				return ball.getType() == 24;
+				return ball.getType() == BallType.Coin;
 			}
 		});
 		debugger = new ShapeRenderer();
@@ -490,7 +491,7 @@ public class BallMatrix extends Group {
 													nDrops ++;
 													dropBall.setScore(nDrops * 10);
 													//落石头是无声的
-													if (dropBall.getType() == 15) {
+													if (dropBall.getType() == BallType.STONE) {
 														nRocks ++;
 													}
 													if (!dropSound) {

@@ -11,12 +11,12 @@ public class BallFactory {
 	 * Any type above 32 returns null.
 	 */
 	public static Ball createBall(int type) {
-		return type <= 7 ? new Ball(type) : type == 8 ? new ThunderBall() : type == 9 ? new BombBall() : type == 10 ? new RainbowBall()
-				: type == 11 ? new PikeBall() : type == 12 ? new SkullBall() : type == 13 ? new TwinsBall() : type == 14 ? new IceBall() : type == 15 ? new StoneBall()
-						: type == 16 ? new SpriteBall() : type == 17 ? new TwinsBall(type) : type == 18 ? new TwinsBall(type) : type == 19 ? new TwinsBall(type)
-								: type == 20 ? new TwinsBall(type) : type == 21 ? new TwinsBall(type) : type == 22 ? new TwinsBall(type) : type == 23 ? new TwinsBall(type)
-										: type == 24 ? new CoinBall() : type == 25 ? new IceBlockBall(type) : type == 26 ? new IceBlockBall(type) : type == 27 ? new IceBlockBall(
-												type) : type == 28 ? new IceBlockBall(type) : type == 29 ? new IceBlockBall(type) : type == 30 ? new IceBlockBall(type)
-												: type == 31 ? new IceBlockBall(type) : type == 32 ? new NukeBall() : null;
+		return type <= 7 ? new Ball(type) : type == BallType.THUNDER ? new ThunderBall() : type == BallType.BOMB ? new BombBall() : type == BallType.RAINBOW ? new RainbowBall()
+				: type == BallType.PIKE ? new PikeBall() : type == BallType.SKULL ? new SkullBall() : type == BallType.TWINS ? new TwinsBall() : type == BallType.ICE ? new IceBall() : type == BallType.STONE ? new StoneBall()
+						: type == BallType.SPRITE ? new SpriteBall() : type == BallType.D2RED ? new TwinsBall(type) : type == BallType.D2BLUE ? new TwinsBall(type) : type == BallType.D2ORANGE ? new TwinsBall(type)
+								: type == BallType.D2Green ? new TwinsBall(type) : type == BallType.D2Purple ? new TwinsBall(type) : type == BallType.D2Yellow ? new TwinsBall(type) : type == BallType.D2LightBlue ? new TwinsBall(type)
+										: type == BallType.Coin ? new CoinBall() : type == BallType.IceRed ? new IceBlockBall(type) : type == BallType.IceBlue ? new IceBlockBall(type) : type == BallType.IceOrange ? new IceBlockBall(
+												type) : type == BallType.IceGreen ? new IceBlockBall(type) : type == BallType.IcePurple ? new IceBlockBall(type) : type == BallType.IceYellow ? new IceBlockBall(type)
+												: type == BallType.IceLightBlue ? new IceBlockBall(type) : type == BallType.NUKE ? new NukeBall() : null;
 	}
 }

@@ -18,25 +18,25 @@ public class TwinsBall extends Ball{
 	public TwinsBall(int type){
 		super(type);
 		if(type == BallType.D2RED){
-			typeColor = 1;
+			typeColor = BallType.RED;
 		}
 		if(type == BallType.D2BLUE){
-			typeColor = 2;
+			typeColor = BallType.BLUE;
 		}
 		if(type == BallType.D2ORANGE){
-			typeColor = 3;
+			typeColor = BallType.ORANGE;
 		}
 		if(type == BallType.D2Green){
-			typeColor = 4;
+			typeColor = BallType.GREEN;
 		}
 		if(type == BallType.D2Purple){
-			typeColor = 5;
+			typeColor = BallType.PURPLE;
 		}
 		if(type == BallType.D2Yellow){
-			typeColor = 6;
+			typeColor = BallType.YELLOW;
 		}
 		if(type == BallType.D2LightBlue){
-			typeColor = 7;
+			typeColor = BallType.LIGHTBLUE;
 		}
 		
 		
