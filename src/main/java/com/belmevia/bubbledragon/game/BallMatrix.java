@@ -52,7 +52,7 @@ public class BallMatrix extends Group {
 		for (int i = 0; i < 10; i++) {
 			Array<Ball> ballsRow = new Array<Ball>();
 			balls.add(ballsRow);
-			for (int j = 0; j < 10; j++) {
+			for (int j = 0; j < Cfg.NUM_BALL_COLUMNS; j++) {
 				ballsRow.add(null);
 			}
 		}
@@ -117,7 +117,7 @@ public class BallMatrix extends Group {
 			for (int i = 0; i < row - n + 1; i++) {
 				ballsRow = new Array<Ball>();
 				balls.add(ballsRow);
-				for (int j = 0; j < 10; j++) {
+				for (int j = 0; j < Cfg.NUM_BALL_COLUMNS; j++) {
 					ballsRow.add(null);
 				}
 			}
@@ -144,7 +144,7 @@ public class BallMatrix extends Group {
 			x += 61f / 2;
 		}
 		
-		float y = -61f / 2 - 50f * row;
+		float y = -61f / 2 - Cfg.BALL_ROW_HEIGHT * row;
 		
 		ball.setPosition(x, y);
 
@@ -552,7 +552,7 @@ public class BallMatrix extends Group {
 	}
 
 	private int getCols() {
-		return 10;
+		return Cfg.NUM_BALL_COLUMNS;
 	}
 	
 	public int getRows() {
@@ -682,7 +682,7 @@ public class BallMatrix extends Group {
 		if (row % 2 == 1) {
 			x += 61f / 2;
 		}
-		float y = -61f / 2 - 50f * row;
+		float y = -61f / 2 - Cfg.BALL_ROW_HEIGHT * row;
 
 		v.x = x;
 		v.y = y;
@@ -703,7 +703,7 @@ public class BallMatrix extends Group {
 		if (v.y > 0) {
 			v.y = 0;
 		}
-		int row = (int) (-v.y / 50);
+		int row = (int) (-v.y / Cfg.BALL_ROW_HEIGHT);
 		if (row < 0) {
 			row = 0;
 		}
@@ -726,7 +726,7 @@ public class BallMatrix extends Group {
 		if (row % 2 == 1) {
 			v.x += 61f / 2;
 		}
-		v.y = -61f / 2 - 50f * row;
+		v.y = -61f / 2 - Cfg.BALL_ROW_HEIGHT * row;
 
 		return v;
 	}

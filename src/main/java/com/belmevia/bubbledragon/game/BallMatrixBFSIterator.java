@@ -1,6 +1,7 @@
 package com.belmevia.bubbledragon.game;
 
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.config.Cfg;
 import com.belmevia.bubbledragon.game.ball.Ball;
 
 import java.util.LinkedList;
@@ -82,12 +83,12 @@ public class BallMatrixBFSIterator {
 
     public boolean isMarked(int row, int col) {
         // The flat index assumes 10 columns per row, e.g. row 3, col 4 gives index 34.
-        int index = row * 10 + col;
+        int index = row * Cfg.NUM_BALL_COLUMNS + col;
         return marked[index];
     }
 
     public void setMark(int row, int col, boolean b) {
-        int index = row * 10 + col;
+        int index = row * Cfg.NUM_BALL_COLUMNS + col;
         marked[index] = b;
     }
 
@@ -147,7 +148,7 @@ public class BallMatrixBFSIterator {
     private void enqueueNeighborBall(int nextRow, int nextCol, int depth) {
         Ball b = matrix.getBallAt(nextRow, nextCol);
 
-        int index = nextRow * 10 + nextCol;
+        int index = nextRow * Cfg.NUM_BALL_COLUMNS + nextCol;
         // Marking on enqueue stops a ball that touches two queued balls from being queued twice. A
         // ball the checker rejects is marked too, so the walk never passes through it.
         if (b != null && !marked[index]) {

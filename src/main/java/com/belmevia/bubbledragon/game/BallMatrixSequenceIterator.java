@@ -1,5 +1,6 @@
 package com.belmevia.bubbledragon.game;
 
+import com.belmevia.bubbledragon.config.Cfg;
 import com.belmevia.bubbledragon.game.ball.Ball;
 
 /**
@@ -22,8 +23,8 @@ public class BallMatrixSequenceIterator {
 	public Ball next(){
 		idx++;
 		// Index to cell uses 10 columns per row, e.g. 23 gives row 2, col 3.
-		int row=idx/10;
-		int col=idx%10;
+		int row=idx/Cfg.NUM_BALL_COLUMNS;
+		int col=idx%Cfg.NUM_BALL_COLUMNS;
 		while(row<=matrix.getRows()||row<=1000)
 		{
 			Ball b=null;
@@ -38,8 +39,8 @@ public class BallMatrixSequenceIterator {
 			{
 				//继续
 				idx++;
-				row=idx/10;
-				col=idx%10;
+				row=idx/Cfg.NUM_BALL_COLUMNS;
+				col=idx%Cfg.NUM_BALL_COLUMNS;
 			}
 		}
 		

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.belmevia.bubbledragon.G;
 import com.belmevia.bubbledragon.config.BallConfig;
+import com.belmevia.bubbledragon.config.Cfg;
 import com.belmevia.bubbledragon.game.AimBall;
 import com.belmevia.bubbledragon.game.BallMatrix;
 
@@ -640,7 +641,7 @@ public class Ball extends Group {
 	public void setRowCol(int _row, int _col) {
 		row = _row;
 		col = _col;
-		index = row * 10 + col;
+		index = row * Cfg.NUM_BALL_COLUMNS + col;
 	}
 
 	public int getCol() {

@@ -1,5 +1,7 @@
 package com.belmevia.bubbledragon.game.ball;
 
+import com.belmevia.bubbledragon.config.Cfg;
+
 public class IceBall extends Ball{
 	
 	public IceBall(){
@@ -14,7 +16,7 @@ public class IceBall extends Ball{
 		int row = getRow();
 		// Scans a fixed width of 10 columns. Only the seven plain colors turn into ice blocks, and
 		// all other types stay as they are.
-		for(int col=0;col<10;col++){
+		for(int col=0;col<Cfg.NUM_BALL_COLUMNS;col++){
 			Ball b = matrix.getBallAt(row, col);
 			if(b!=null){
 				if(b.getType()==BallType.RED){

@@ -1,6 +1,7 @@
 package com.belmevia.bubbledragon.game.ball;
 
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.config.Cfg;
 
 public class ThunderBall extends Ball{
 	
@@ -17,7 +18,7 @@ public class ThunderBall extends Ball{
 		int row = getRow();
 		// Row bursts start at 0.15s in 0.05s steps: a full row of 10 ends at 0.6s.
 		float dt = 0.1f;
-		for(int col=0;col<10;col++){
+		for(int col=0;col<Cfg.NUM_BALL_COLUMNS;col++){
 			Ball b = matrix.getBallAt(row, col);
 			if(b!=null){
 				dt += 0.05f;
