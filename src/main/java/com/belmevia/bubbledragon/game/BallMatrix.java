@@ -159,9 +159,9 @@ public class BallMatrix extends Group {
 
 	public void moveMatrixAsStartScene(Runnable callback) {
 		
-		float happyLineY = Fx.bottom(400f);
+		float happyLineY = Fx.bottom(Cfg.HAPPY_LINE_Y);
 		float matrixHeight = -bottomY;
-		float fullBottomY = Fx.top(72f + matrixHeight);
+		float fullBottomY = Fx.top(Cfg.MATRIX_TOP_Y + matrixHeight);
 		float targetY = happyLineY - fullBottomY;
 		if (targetY < 0) {
 			targetY = 0;
@@ -226,13 +226,13 @@ public class BallMatrix extends Group {
 	private void moveMatrixToHappyLine(float delay) {
 
 		float stageBottomY = getStageBottomY();
-		float happyLineY = Fx.bottom(400f);
+		float happyLineY = Fx.bottom(Cfg.HAPPY_LINE_Y);
 		
 		if (stageBottomY == happyLineY) {
 			return;
 		}
 		float matrixHeight = -bottomY;
-		float fullBottomY = Fx.top(72f + matrixHeight);
+		float fullBottomY = Fx.top(Cfg.MATRIX_TOP_Y + matrixHeight);
 		float targetY = happyLineY - fullBottomY;
 		// Clamped so the matrix never slides above its resting top.
 		if (targetY < 0) {
@@ -282,7 +282,7 @@ public class BallMatrix extends Group {
 					Vector2 mBallPos = mBall.getStagePos();
 					float dist = GfxMath.distance(ballPos.x, ballPos.y, mBallPos.x, mBallPos.y);
 					G.log(dist);
-					if (dist <= 42f) {
+					if (dist <= Cfg.BALL_COLLIDE_SIZE) {
 						G.log.print("collide with:", row, col, dist);
 						return mBall;
 					}
@@ -596,7 +596,7 @@ public class BallMatrix extends Group {
 		// The ball centre must lie between the line's Y1 and Y2 and within 42 of the line. Balls
 		// that cannot collide with the aim line are ignored.
 		return (ball != null && ball.canCollideAimLine() && !(line.getY1() > ball.getStagePos().y) && !(line.getY2() < ball
-				.getStagePos().y) && line.distanceToPoint(ball.getStagePos().x, ball.getStagePos().y) < 42f);
+				.getStagePos().y) && line.distanceToPoint(ball.getStagePos().x, ball.getStagePos().y) < Cfg.BALL_COLLIDE_SIZE);
 	}
 
 	public boolean hasBallAt(int row, int col) {

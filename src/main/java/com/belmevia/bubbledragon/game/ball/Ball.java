@@ -89,8 +89,8 @@ public class Ball extends Group {
 
 		float rad = 1.5707963f - theta;
 
-		vx = MathUtils.sin(rad) * 2000f;
-		vy = MathUtils.cos(rad) * 2000f;
+		vx = MathUtils.sin(rad) * Cfg.BALL_SPEED;
+		vy = MathUtils.cos(rad) * Cfg.BALL_SPEED;
 
 		setRotation(GfxMath.degreeOf(vx, vy));
 
