@@ -351,7 +351,7 @@ public class BallMatrix extends Group {
 		float orgY = originBall.getY();
 		
 		int nBurst = 0;
-		float dtBurst = 0.3f;
+		float dtBurst = Cfg.BURST_DELAY_FIRST;
 		burstChecker.setOrigin(originBall);
 		burstIter.start(originBall);
 		
@@ -370,9 +370,9 @@ public class BallMatrix extends Group {
 				Ball b = burstingBalls.get(i);
 				// The delay starts at 0.3 and grows 0.05 per ball. With 4 balls the bursts land at
 				// 0.35, 0.40, 0.45 and 0.50, and the combo hint and drops wait for the last one.
-				dtBurst += 0.05f;
+				dtBurst += Cfg.BURST_DELAY;
 				nBurst ++;
-				b.setScore(nBurst * 10);
+				b.setScore(nBurst * Cfg.BALL_SCORE);
 				b.burst(dtBurst);
 			}
 			Ball.playDeadSound();
@@ -489,7 +489,7 @@ public class BallMatrix extends Group {
 													dropBall.drop(dt);
 													nDropingBalls++;
 													nDrops ++;
-													dropBall.setScore(nDrops * 10);
+													dropBall.setScore(nDrops * Cfg.BALL_SCORE);
 													//落石头是无声的
 													if (dropBall.getType() == BallType.STONE) {
 														nRocks ++;
@@ -881,7 +881,7 @@ public class BallMatrix extends Group {
 		while ((b = allIter.next()) != null) {
 			if (b.getStagePos().y <= Fx.topY) {
 				i ++;
-				b.setScore(i * 10);
+				b.setScore(i * Cfg.BALL_SCORE);
 				b.burst(MathUtils.random(0.55f, 0.73f));
 			}
 		}
@@ -896,7 +896,7 @@ public class BallMatrix extends Group {
 		int i = 0;
 		while ((b = allIter.next()) != null) {
 			i ++;
-			b.setScore(i * 10);
+			b.setScore(i * Cfg.BALL_SCORE);
 			b.drop(MathUtils.random(0.5f, 1));
 		}
 		playSoundAhhh(10, 0, 2);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.config.Cfg;
 import com.belmevia.bubbledragon.game.BallMatrix;
 import com.belmevia.bubbledragon.game.BallMatrixBFSIterator;
 
@@ -74,7 +75,7 @@ public class BombBall extends Ball{
 							if(b==null)break;
 							// Bursts are staggered 0.05s apart in walk order: the fifth ball found
 							// bursts at 0.25s.
-							dt+=0.05f;
+							dt+=Cfg.BURST_DELAY;
 							b.activate(self);
 							b.burst(dt);
 						}

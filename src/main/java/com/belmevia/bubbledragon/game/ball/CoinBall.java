@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.config.Cfg;
 
 import gfx.Fx;
 import gfx.util.GfxAction;
@@ -37,7 +38,7 @@ public class CoinBall extends Ball{
 		while(true){
 			Ball b = matrix.coinIter.next();
 			if(b==null)break;
-			dt += 0.05f;
+			dt += Cfg.BURST_DELAY;
 			b.burst(dt);
 		}
 		// Waits for the last staggered burst: three chained coins give dt 0.15.

@@ -21,7 +21,7 @@ public class ThunderBall extends Ball{
 		for(int col=0;col<Cfg.NUM_BALL_COLUMNS;col++){
 			Ball b = matrix.getBallAt(row, col);
 			if(b!=null){
-				dt += 0.05f;
+				dt += Cfg.BURST_DELAY;
 				b.burst(dt);
 			}
 		}
