@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
+import com.belmevia.bubbledragon.config.Cfg;
 import com.belmevia.bubbledragon.game.ball.Ball;
 
 import gfx.Fx;
@@ -201,7 +202,7 @@ public class AimLine extends Group {
 
 	public void setType(int type) {
 		// Types above 7 are ignored.
-		if(type>7)
+		if(type>Cfg.NUM_NORMAL_BALLS)
 			return;
 		for(int i=0;i<aimBalls.size;i++) {
 			aimBalls.get(i).setType(type);

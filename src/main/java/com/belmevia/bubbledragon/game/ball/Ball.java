@@ -364,7 +364,7 @@ public class Ball extends Group {
 	}
 
 	public boolean isNormalBall() {
-		return type <= 7;
+		return type <= Cfg.NUM_NORMAL_BALLS;
 	}
 
 	private Action supriceFaceAction(final float duration) {

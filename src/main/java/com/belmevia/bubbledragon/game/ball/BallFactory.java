@@ -1,5 +1,7 @@
 package com.belmevia.bubbledragon.game.ball;
 
+import com.belmevia.bubbledragon.config.Cfg;
+
 public class BallFactory {
 
 	public Ball getBall(int type) {
@@ -11,7 +13,7 @@ public class BallFactory {
 	 * Any type above 32 returns null.
 	 */
 	public static Ball createBall(int type) {
-		return type <= 7 ? new Ball(type) : type == BallType.THUNDER ? new ThunderBall() : type == BallType.BOMB ? new BombBall() : type == BallType.RAINBOW ? new RainbowBall()
+		return type <= Cfg.NUM_NORMAL_BALLS ? new Ball(type) : type == BallType.THUNDER ? new ThunderBall() : type == BallType.BOMB ? new BombBall() : type == BallType.RAINBOW ? new RainbowBall()
 				: type == BallType.PIKE ? new PikeBall() : type == BallType.SKULL ? new SkullBall() : type == BallType.TWINS ? new TwinsBall() : type == BallType.ICE ? new IceBall() : type == BallType.STONE ? new StoneBall()
 						: type == BallType.SPRITE ? new SpriteBall() : type == BallType.D2RED ? new TwinsBall(type) : type == BallType.D2BLUE ? new TwinsBall(type) : type == BallType.D2ORANGE ? new TwinsBall(type)
 								: type == BallType.D2Green ? new TwinsBall(type) : type == BallType.D2Purple ? new TwinsBall(type) : type == BallType.D2Yellow ? new TwinsBall(type) : type == BallType.D2LightBlue ? new TwinsBall(type)
