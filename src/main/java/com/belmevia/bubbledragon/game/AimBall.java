@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.belmevia.bubbledragon.config.Cfg;
 
 import gfx.display.ui.GfxImage;
 
@@ -25,7 +26,7 @@ public class AimBall extends Group {
 		// each ball by that point.
 		image.setPosition(-image.getWidth()/2,-image.getHeight()/2);
 		addActor(image);
-		setBounds(0, 0, 16, 16);
+		setBounds(0, 0, Cfg.AIMBALL_SIZE, Cfg.AIMBALL_SIZE);
 	}
 	
 	public void setType(int type) {

@@ -31,9 +31,9 @@ public class AimLine extends Group {
 		
 		// 100 balls spaced 30 units apart cover 3000 units of path, the same span at which act()
 		// wraps dt.
-		for(int i=0;i<100;i++) {
+		for(int i=0;i<Cfg.NUM_AIMBALLS;i++) {
 			AimBall aimBall = new AimBall(1);
-			aimBall.dt = i*30;
+			aimBall.dt = i*Cfg.AIMBALLS_SPAN;
 			aimBall.setId(i);
 			aimBalls.add(aimBall);
 			addActor(aimBall);
@@ -103,8 +103,8 @@ public class AimLine extends Group {
 			// Moves 30 units per second; wrapping at 3000 keeps the 100 balls evenly spaced on a
 			// looping path.
 			ab.dt += 30 * delta;
-			if(ab.dt>3000) {
-				ab.dt -= 3000;
+			if(ab.dt>Cfg.AIMBALLS_LEN) {
+				ab.dt -= Cfg.AIMBALLS_LEN;
 			}
 			// Every ball is detached here; only those before the first hit are added back below.
 			ab.remove();
