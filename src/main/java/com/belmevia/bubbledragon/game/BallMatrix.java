@@ -320,8 +320,7 @@ public class BallMatrix extends Group {
 	public Array<Ball> getSurfaceBalls() {
 
 		Array<Ball> surface = new Array<Ball>();
-		Ball b = lastNotNullBall();
-		Ball startBall = b;
+		Ball startBall = lastNotNullBall();
 
 		surfaceIter.start(startBall);
 

@@ -27,8 +27,7 @@ public class BallMatrixSequenceIterator {
 		int col=idx%Cfg.NUM_BALL_COLUMNS;
 		while(row<=matrix.getRows()||row<=1000)
 		{
-			Ball b=null;
-			b=matrix.getBallAt(row, col);
+			Ball b=matrix.getBallAt(row, col);
 			
 			if(b!=null)
 			{

@@ -15,9 +15,7 @@ public class SkillButton {
      * i picks the widgets "skillNum" + i and "btnSkill" + i and is passed to showBuyTips.
      */
     public SkillButton(final GameScene game, GfxUI ui, final int i, final Reward reward, final Runnable runnable) {
-        String skillNumi = "skillNum" + i;
-
-        numLabel = ui.getBitmapFont(skillNumi);
+        numLabel = ui.getBitmapFont("skillNum" + i);
 
         numLabel.setText(reward.currHave());
 

@@ -766,8 +766,7 @@ public class Ball extends Group {
 	public float dist(AimBall aimBall) {
 		Vector2 bPos = aimBall.localToStageCoordinates(GfxMath.tmpVector2(0, 0));
 		Vector2 thisPos = getStagePos();
-		float dist = GfxMath.distance(thisPos.x, thisPos.y, bPos.x, bPos.y);
-		return dist;
+		return GfxMath.distance(thisPos.x, thisPos.y, bPos.x, bPos.y);
 	}
 
 	public boolean isFlying() {
