@@ -247,8 +247,8 @@ public class BallMatrix extends Group {
 		
 		// The distance in pixels doubles as the duration at 100 px per second, so 250 px takes
 		// 2.5s. Moves under 10 px are skipped.
-		float moveDuration = Math.abs(getY() - targetY);
-		if (moveDuration < 10) {
+		float moveDistance = Math.abs(getY() - targetY);
+		if (moveDistance < 10) {
 			return;
 		}
 		
@@ -256,11 +256,11 @@ public class BallMatrix extends Group {
 			removeAction(moveAction);
 		}
 		if (delay == 0) {
-			moveAction = Actions.sequence(GfxAction.moveTo(0, targetY, moveDuration / 100f));
+			moveAction = Actions.sequence(GfxAction.moveTo(0, targetY, moveDistance / 100f));
 		} else {
 			moveAction = Actions.sequence(
 					Actions.delay(delay),					
-					GfxAction.moveTo(0, targetY, moveDuration / 100f)
+					GfxAction.moveTo(0, targetY, moveDistance / 100f)
 					);
 		}
 		addAction(
