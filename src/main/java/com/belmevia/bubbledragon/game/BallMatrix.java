@@ -567,7 +567,6 @@ public class BallMatrix extends Group {
 		// 100 exceeds the 10 columns. getBallAt returns null outside the board, so the extra steps
 		// find nothing.
 		int nCols = 100;
-		Ball collideBall = null;
 		Ball mBall;
 		for (int row = balls.size - 1; row >= 0; row--) {
 			// The scan runs across each row in the direction the line leans.
@@ -587,7 +586,7 @@ public class BallMatrix extends Group {
 				}
 			}
 		}
-		return collideBall;
+		return null;
 	}
 	
 
