@@ -14,10 +14,10 @@ public class BallBurstChecker implements IBallChecker {
 			any = true;
 	}
 
-	// An origin of type 10 takes the type of the first normal ball it meets
+	// A rainbow origin takes the type of the first normal ball it meets
 	@Override
 	public boolean check(Ball b) {
-		// A type-10 ball passes whatever the origin.
+		// A rainbow ball passes whatever the origin.
 		if(b.getType()!=BallType.RAINBOW) {
 			if(origin.getType()==BallType.RAINBOW) {
 				if(any&&b.isNormalBall()) {
@@ -29,7 +29,7 @@ public class BallBurstChecker implements IBallChecker {
 						return false;
 				}
 				else {
-					// A type-10 origin rejects balls that are not normal.
+					// A rainbow origin rejects balls that are not normal.
 					return false;
 				}
 			}
