@@ -57,7 +57,7 @@ public class TweenLexer extends Lexer {
     }
 
     public Token nextToken() {
-        while (c != '\uffff') {
+        while (c != EOF) {
             switch (c) {
                 case ' ':
                 case '\t':
@@ -112,7 +112,7 @@ public class TweenLexer extends Lexer {
      */
     Token STRING() {
         StringBuilder buf = new StringBuilder();
-        while (c != '"' && c != '\uffff') {
+        while (c != '"' && c != EOF) {
             buf.append(c);
             consume();
         }
