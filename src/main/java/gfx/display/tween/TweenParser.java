@@ -127,23 +127,23 @@ public class TweenParser extends Parser {
 
 	// param:= tween | string | [ &quot;-&quot; ] number | NAME
 	private Object parameter() {
-		Object text;
+		Object param;
 		if (LA(1) == TweenLexer.NUMBER) {
 			// Plain numbers stay as token text (a String), but a negated number becomes a Float:
 			// "0.3" gives "0.3", while "-0.3" gives -0.3f.
-			text = match(TweenLexer.NUMBER).text;
+			param = match(TweenLexer.NUMBER).text;
 		} else if (LA(1) == TweenLexer.MINUS) {
 			match(TweenLexer.MINUS);
-			text = -Float.parseFloat(match(TweenLexer.NUMBER).text);
+			param = -Float.parseFloat(match(TweenLexer.NUMBER).text);
 		} else if (LA(1) == TweenLexer.STRING) {
-			text = match(TweenLexer.STRING).text;
+			param = match(TweenLexer.STRING).text;
 		} else if (LA(1) == TweenLexer.NAME && LA(2) != TweenLexer.LBRACK) {
-			text = match(TweenLexer.NAME).text;
+			param = match(TweenLexer.NAME).text;
 		} else {
-			text = tween();
+			param = tween();
 		}
 
-		return text;
+		return param;
 	}
 
 	/**
