@@ -87,7 +87,7 @@ public class PlayData {
 
 	/** 相离的时间(毫秒) */
 	public long getAFKtime() {
-		return (long) getLong("afkTime");
+		return getLong("afkTime");
 	}
 
 	/** 是否是又过了一天(过了零点) */
@@ -100,7 +100,7 @@ public class PlayData {
 			return null;
 		}
 		Object o = map.get(key);
-		return (String) (o == null ? null : o);
+		return (String) o;
 	}
 
 	public int getInt(String key) {
