@@ -41,7 +41,7 @@ public class Vector2D {
 	}
 
 	public float getAngle() {
-		return (float) com.badlogic.gdx.math.MathUtils.atan2(y, x);
+		return com.badlogic.gdx.math.MathUtils.atan2(y, x);
 	}
 
 	public float getLength() {
