@@ -85,8 +85,7 @@ public class Assets {
 	 */
 	public static String loadText(String name) {
 		FileHandle fileHandle = Assets.getFileHandle(name);
-		String configInfo = fileHandle.readString();
-		return configInfo;
+		return fileHandle.readString();
 	}
 
 	/**
@@ -186,8 +185,7 @@ public class Assets {
 				e.printStackTrace();
 			}
 		}
-		AnimationSprite sprite = spriteConfigs.get(spriteID).getSprite();
-		return sprite;
+		return spriteConfigs.get(spriteID).getSprite();
 	}
 
 	/**
@@ -267,8 +265,7 @@ public class Assets {
 
 	/** 读取音效 */
 	public static Sound loadSound(String name) {
-		Sound sound = Gdx.audio.newSound(Assets.getFileHandle(name));
-		return sound;
+		return Gdx.audio.newSound(Assets.getFileHandle(name));
 	}
 
 	/**

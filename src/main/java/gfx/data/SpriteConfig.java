@@ -63,7 +63,6 @@ class SpriteConfig {
 			frame.originHeight = frame.textureRegion.originalHeight;
 			frames[i] = frame;
 		}
-		AnimationAction action = new AnimationAction(cfg.actionName, frames);
-		return action;
+		return new AnimationAction(cfg.actionName, frames);
 	}
 }
