@@ -162,8 +162,7 @@ public class GfxLine {
 		b.y = b.y - y1;
 		// This is the negated cross product of vec and b. With vec=(1,0) and b=(0,1) it gives -1,
 		// and points on the other side give positive values.
-		float c = vec.x * (-b.y) + vec.y * (b.x);
-		return c;
+		return vec.x * (-b.y) + vec.y * (b.x);
 	}
 
 	/**
