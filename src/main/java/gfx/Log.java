@@ -68,8 +68,7 @@ public class Log {
 	 */
 	public void print(Object ...os){
 		if(debugTrace){
-			String str = GfxStr.join(os, " ");
-			System.out.println(str);
+			System.out.println(GfxStr.join(os, " "));
 		}
 	}
 	

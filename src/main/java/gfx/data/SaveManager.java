@@ -37,8 +37,7 @@ public class SaveManager {
 			if (value != null) {
 				// The value is written with toString(); a value containing '=' or a newline does
 				// not read back, because load needs exactly two parts.
-				String s = key + "=" + value + "\n";
-				saveString.append(s);
+				saveString.append(key + "=" + value + "\n");
 			}
 		}
 
