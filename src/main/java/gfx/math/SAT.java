@@ -149,7 +149,6 @@ public class SAT {
 	 */
 	public final static boolean testCollide(Actor watchedActor, Actor stagedActor)
 	{
-		boolean res = false;
 		//watched
 		getBoxPoints(watchedActor,pointsA);
 		//staged
@@ -162,13 +161,13 @@ public class SAT {
 			// Edge directions of a rectangle coincide with the normals of its other edges, so the
 			// edges work directly as separating axes.
 			if(!collideAlongAxis(pointsA, pointsB, edgesA[i])){
-				return res;
+				return false;
 			}
 		}
 		
 		for(int i = 0; i < edgesB.length; i++){
 			if(!collideAlongAxis(pointsA, pointsB, edgesB[i])){
-				return res;
+				return false;
 			}
 		}
 		return true;
