@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
 
+import gfx.Time;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -46,13 +48,13 @@ public class PlayDataTest {
 
 	@Test
 	public void aLoginOnAnotherDayCountsOnceForThatDay() {
-		long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
+		long yesterday = System.currentTimeMillis() - Time.HOUR24;
 		Gdx.files.external(FILE).writeString("lastLoginTime=__L" + yesterday + "\nloginDays=__I3\n", false);
 		PlayData data = new PlayData();
 		data.load(FILE);
 		assertTrue(data.isLoginOnDifferentDay());
 		assertEquals(4, data.getLoginDays());
-		assertTrue(data.getAFKtime() >= 24 * 3600 * 1000L);
+		assertTrue(data.getAFKtime() >= Time.HOUR24);
 		data.save();
 
 		PlayData sameDay = new PlayData();
