@@ -23,28 +23,28 @@ public class LuckySpinCircle extends RotatedSprite {
 		rates = new ArrayMap<Integer, Integer>();
 		// The weights sum to 1000 (8 × 111 + 112), covering MathUtils.random(999)'s range of
 		// 0..999, so choose() never reaches its -1 return.
-		rates.put(7, 111);
-		rates.put(4, 111);
-		rates.put(3, 111);
-		rates.put(9, 111);
-		rates.put(8, 111);
-		rates.put(2, 111);
-		rates.put(1, 111);
-		rates.put(6, 111);
-		rates.put(5, 112);
+		rates.put(Reward.COIN, 111);
+		rates.put(Reward.RAINBOW, 111);
+		rates.put(Reward.EXTRABALL, 111);
+		rates.put(Reward.NUKE, 111);
+		rates.put(Reward.PIKE, 111);
+		rates.put(Reward.AIMLINE, 111);
+		rates.put(Reward.BRUSH, 111);
+		rates.put(Reward.THUNDER, 111);
+		rates.put(Reward.BOMB, 112);
 		
 		// Segment centres are 40° apart; act() treats each as ±20° around its centre, so the nine
 		// segments cover the full 360°.
 		angles = new ArrayMap<Integer, Integer>();
-		angles.put(7, -180);
-		angles.put(4, -140);
-		angles.put(3, -100);
-		angles.put(9, -60);
-		angles.put(8, -20);
-		angles.put(2, 20);
-		angles.put(1, 60);
-		angles.put(6, 100);
-		angles.put(5, 140);
+		angles.put(Reward.COIN, -180);
+		angles.put(Reward.RAINBOW, -140);
+		angles.put(Reward.EXTRABALL, -100);
+		angles.put(Reward.NUKE, -60);
+		angles.put(Reward.PIKE, -20);
+		angles.put(Reward.AIMLINE, 20);
+		angles.put(Reward.BRUSH, 60);
+		angles.put(Reward.THUNDER, 100);
+		angles.put(Reward.BOMB, 140);
 	}
 	
 	public void startSpin(int dir) {

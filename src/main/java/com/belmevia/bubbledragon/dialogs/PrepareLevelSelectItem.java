@@ -17,10 +17,10 @@ public class PrepareLevelSelectItem {
 	 */
 	public static Reward[] rewards = new Reward[5];
 	static {
-		rewards[1] = new Reward(2, 1);
-		rewards[2] = new Reward(3, 1);
-		rewards[3] = new Reward(6, 1);
-		rewards[4] = new Reward(9, 1);
+		rewards[1] = new Reward(Reward.AIMLINE, 1);
+		rewards[2] = new Reward(Reward.EXTRABALL, 1);
+		rewards[3] = new Reward(Reward.THUNDER, 1);
+		rewards[4] = new Reward(Reward.NUKE, 1);
 	}
 	
 	public PrepareLevelSelectItem(int index, final PrepareDialog dlg, GfxUI ui) {

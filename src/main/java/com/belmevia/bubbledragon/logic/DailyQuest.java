@@ -44,13 +44,13 @@ public class DailyQuest
 		finishCount.put(6, 1);
 		finishCount.put(7, 1);
 		
-		rewards.put(1, new Reward[]{new Reward(5, 1), new Reward(7, 10)});
-		rewards.put(2, new Reward[]{new Reward(2, 1), new Reward(7, 10)});
-		rewards.put(3, new Reward[]{new Reward(3, 1), new Reward(7, 10)});
-		rewards.put(4, new Reward[]{new Reward(4, 1), new Reward(7, 10)});
-		rewards.put(5, new Reward[]{new Reward(5, 1), new Reward(7, 10)});
-		rewards.put(6, new Reward[]{new Reward(6, 1), new Reward(7, 10)});
-		rewards.put(7, new Reward[]{new Reward(7, 50)});
+		rewards.put(1, new Reward[]{new Reward(Reward.BOMB, 1), new Reward(Reward.COIN, 10)});
+		rewards.put(2, new Reward[]{new Reward(Reward.AIMLINE, 1), new Reward(Reward.COIN, 10)});
+		rewards.put(3, new Reward[]{new Reward(Reward.EXTRABALL, 1), new Reward(Reward.COIN, 10)});
+		rewards.put(4, new Reward[]{new Reward(Reward.RAINBOW, 1), new Reward(Reward.COIN, 10)});
+		rewards.put(5, new Reward[]{new Reward(Reward.BOMB, 1), new Reward(Reward.COIN, 10)});
+		rewards.put(6, new Reward[]{new Reward(Reward.THUNDER, 1), new Reward(Reward.COIN, 10)});
+		rewards.put(7, new Reward[]{new Reward(Reward.COIN, 50)});
 		
 		// On the first login of a new day, this clears every taken flag and progress counter. The
 		// keys must match those read by isTaken and getQuestProgressCount.

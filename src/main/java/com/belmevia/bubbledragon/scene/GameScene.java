@@ -234,7 +234,7 @@ public class GameScene extends GfxScene {
 
     private void initSkills() {
         // special skills
-        new SkillButton(this, ui, 1, new Reward(4, 1),  new Runnable() {
+        new SkillButton(this, ui, 1, new Reward(Reward.RAINBOW, 1),  new Runnable() {
             // Shooting decrements currBallLeft, so this increment keeps the special ball from
             // using up a ball from the level's supply. The held ball it replaces is removed, not
             // returned.
@@ -251,7 +251,7 @@ public class GameScene extends GfxScene {
                 holdingBall = rainbow;
             }
         });
-        new SkillButton(this, ui, 2, new Reward(1, 1), new Runnable() {
+        new SkillButton(this, ui, 2, new Reward(Reward.BRUSH, 1), new Runnable() {
             public void run() {
                 // The armed state is shown by enlarging the button. doBrushing clears both the
                 // flag and the scale.
@@ -264,7 +264,7 @@ public class GameScene extends GfxScene {
         // after this assignment.
         btnBrush = ui.getButton("btnSkill2");
 
-        new SkillButton(this, ui, 3, new Reward(6, 1), new Runnable() {
+        new SkillButton(this, ui, 3, new Reward(Reward.THUNDER, 1), new Runnable() {
             public void run() {
                 currBallLeft++;
                 G.dailyQuest.updateQuestCount("usesitem", 1);
@@ -279,7 +279,7 @@ public class GameScene extends GfxScene {
             }
         });
 
-        new SkillButton(this, ui, 4, new Reward(5, 1), new Runnable() {
+        new SkillButton(this, ui, 4, new Reward(Reward.BOMB, 1), new Runnable() {
             public void run() {
                 currBallLeft++;
                 G.dailyQuest.updateQuestCount("usesitem", 1);
@@ -294,7 +294,7 @@ public class GameScene extends GfxScene {
             }
         });
 
-        new SkillButton(this, ui, 5, new Reward(8, 1), new Runnable() {
+        new SkillButton(this, ui, 5, new Reward(Reward.PIKE, 1), new Runnable() {
             public void run() {
                 currBallLeft++;
                 G.dailyQuest.updateQuestCount("usesitem", 1);
@@ -309,7 +309,7 @@ public class GameScene extends GfxScene {
             }
         });
 
-        new SkillButton(this, ui, 6, new Reward(9, 1), new Runnable() {
+        new SkillButton(this, ui, 6, new Reward(Reward.NUKE, 1), new Runnable() {
             public void run() {
                 G.playEffectAt(stage, "nuke", Fx.centerX, Fx.centerY);
                 G.dailyQuest.updateQuestCount("usesitem", 1);

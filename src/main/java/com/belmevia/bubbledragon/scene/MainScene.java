@@ -259,7 +259,7 @@ public class MainScene extends GfxScene {
 			ReinforceGiftBagDialog dlg = new ReinforceGiftBagDialog();
 			dlg.show(stage);
 		} else if (keycode == 11) {
-			SpinGiftBagDialog dlg = new SpinGiftBagDialog(new Reward(5, 1));
+			SpinGiftBagDialog dlg = new SpinGiftBagDialog(new Reward(Reward.BOMB, 1));
 			dlg.show(stage);
 		} else if (keycode == 12) {
 			WellplayGiftBagDialog dlg = new WellplayGiftBagDialog();

@@ -16,13 +16,13 @@ public class CrazyGiftBagDialog extends GiftbagDialogBase {
 					@Override
 					public void onPayOk(String pPropId) {
 						give(new Reward[]{
-							new Reward(2, 2),
-							new Reward(3, 3),
-							new Reward(4, 2),
-							new Reward(1, 2),
-							new Reward(5, 2),
-							new Reward(6, 2),
-							new Reward(8, 2),
+							new Reward(Reward.AIMLINE, 2),
+							new Reward(Reward.EXTRABALL, 3),
+							new Reward(Reward.RAINBOW, 2),
+							new Reward(Reward.BRUSH, 2),
+							new Reward(Reward.BOMB, 2),
+							new Reward(Reward.THUNDER, 2),
+							new Reward(Reward.PIKE, 2),
 						});
 						
 						G.playData.set("giftbag_taken_crazy", true);

@@ -16,11 +16,11 @@ public class QuitGiftBagDialog extends GiftbagDialogBase {
 					@Override
 					public void onPayOk(String pPropId) {
 						give(new Reward[]{
-							new Reward(4, 5),
-							new Reward(5, 5),
-							new Reward(1, 5),
-							new Reward(5, 3),
-							new Reward(7, 200),
+							new Reward(Reward.RAINBOW, 5),
+							new Reward(Reward.BOMB, 5),
+							new Reward(Reward.BRUSH, 5),
+							new Reward(Reward.BOMB, 3),
+							new Reward(Reward.COIN, 200),
 						});
 						
 						G.playData.save();

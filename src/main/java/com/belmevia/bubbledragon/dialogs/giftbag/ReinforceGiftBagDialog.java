@@ -19,11 +19,11 @@ public class ReinforceGiftBagDialog extends GiftbagDialogBase {
 					public void onPayOk(String pPropId) {
 						fadeOut();
 						give(new Reward[]{
-							new Reward(5, 10),
-							new Reward(6, 6),
-							new Reward(1, 8),
-							new Reward(4, 6),
-							new Reward(8, 4)
+							new Reward(Reward.BOMB, 10),
+							new Reward(Reward.THUNDER, 6),
+							new Reward(Reward.BRUSH, 8),
+							new Reward(Reward.RAINBOW, 6),
+							new Reward(Reward.PIKE, 4)
 						});
 						
 						G.playData.set("giftbag_taken_reinforce", true);

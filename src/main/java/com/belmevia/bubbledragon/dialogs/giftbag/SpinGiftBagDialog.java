@@ -23,7 +23,7 @@ public class SpinGiftBagDialog  extends GiftbagDialogBase {
 					public void onPayOk(String pPropId) {
 						give(new Reward[]{
 								reward,
-								new Reward(7, 400),
+								new Reward(Reward.COIN, 400),
 						});
 					}
 					

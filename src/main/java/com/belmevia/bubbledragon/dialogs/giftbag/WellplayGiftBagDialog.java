@@ -17,10 +17,10 @@ public class WellplayGiftBagDialog extends GiftbagDialogBase {
 					@Override
 					public void onPayOk(String pPropId) {
 						give(new Reward[]{
-							new Reward(6, 5),
-							new Reward(8, 5),
-							new Reward(9, 1),
-							new Reward(7, 600),
+							new Reward(Reward.THUNDER, 5),
+							new Reward(Reward.PIKE, 5),
+							new Reward(Reward.NUKE, 1),
+							new Reward(Reward.COIN, 600),
 						});
 						
 						G.playData.set("giftbag_taken_wellplay", true);
