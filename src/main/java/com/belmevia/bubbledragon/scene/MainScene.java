@@ -1,5 +1,6 @@
 package com.belmevia.bubbledragon.scene;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.belmevia.bubbledragon.G;
@@ -249,19 +250,19 @@ public class MainScene extends GfxScene {
 	
 	@Override
 	public boolean keyUp(InputEvent event, int keycode) {
-		if (keycode == 8) {
+		if (keycode == Keys.NUM_1) {
 			CrazyGiftBagDialog dlg = new CrazyGiftBagDialog();
 			dlg.show(stage);
-		} else if (keycode == 9) {
+		} else if (keycode == Keys.NUM_2) {
 			QuitGiftBagDialog dlg = new QuitGiftBagDialog();
 			dlg.show(stage);
-		} else if (keycode == 10) {
+		} else if (keycode == Keys.NUM_3) {
 			ReinforceGiftBagDialog dlg = new ReinforceGiftBagDialog();
 			dlg.show(stage);
-		} else if (keycode == 11) {
+		} else if (keycode == Keys.NUM_4) {
 			SpinGiftBagDialog dlg = new SpinGiftBagDialog(new Reward(Reward.BOMB, 1));
 			dlg.show(stage);
-		} else if (keycode == 12) {
+		} else if (keycode == Keys.NUM_5) {
 			WellplayGiftBagDialog dlg = new WellplayGiftBagDialog();
 			dlg.show(stage);
 		}
