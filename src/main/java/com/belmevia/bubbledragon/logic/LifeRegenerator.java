@@ -2,6 +2,7 @@ package com.belmevia.bubbledragon.logic;
 
 import com.badlogic.gdx.utils.Timer;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.config.Cfg;
 import com.belmevia.bubbledragon.scene.MainScene;
 
 public class LifeRegenerator
@@ -11,9 +12,9 @@ public class LifeRegenerator
 		long afktime = G.playData.getAFKtime();
 		// Grants one life per full 10 minutes away, at most 5. For example, 35 minutes gives 3.
 		// The total stays within 0..5.
-		if(afktime >= 60*10*1000)
+		if(afktime >= Cfg.LIFE_REGENERATE_INTERVAL)
 		{
-			int lifeBonus =  (int) Math.min(5, afktime/(60*10*1000));
+			int lifeBonus =  (int) Math.min(5, afktime/Cfg.LIFE_REGENERATE_INTERVAL);
 			G.playData.addInt("life", lifeBonus);
 			G.playData.clamp("life", 0, 5);
 		}
