@@ -63,7 +63,7 @@ public class LevelConfig {
 	int[][] balls;
 
 	public LevelConfig(List<Object[]> cfgs) {
-		id = (Integer) cfgs.get(0)[0];
+		id = (Integer) cfgs.get(0)[LevelConfig.LEVEL_ID];
 		ballNum = (Integer) cfgs.get(0)[LevelConfig.BALL_NUM];
 		sceneID = (Integer) cfgs.get(0)[LevelConfig.SCENE_ID];
 		// Format is comma-separated key:value pairs. For example "time:60,star1:1000" gives
@@ -92,7 +92,7 @@ public class LevelConfig {
 		// cells.
 		balls = new int[cfgs.size()][];
 		for (int i = 0; i < cfgs.size(); i++) {
-			balls[i] = new int[10];
+			balls[i] = new int[Cfg.NUM_BALL_COLUMNS];
 			Object[] cfg = cfgs.get(i);
 			balls[i][0] = (Integer) cfg[LevelConfig.COL0];
 			balls[i][1] = (Integer) cfg[LevelConfig.COL1];
