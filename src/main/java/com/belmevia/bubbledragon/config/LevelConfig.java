@@ -73,9 +73,9 @@ public class LevelConfig {
 		String[] win_types = wins.split(",");
 		for (int i = 0; i < win_types.length; i++)
 		{
-			String[] type_type = win_types[i].split(":");
-			String key = type_type[0];
-			int value = Integer.parseInt(type_type[1]);
+			String[] keyValue = win_types[i].split(":");
+			String key = keyValue[0];
+			int value = Integer.parseInt(keyValue[1]);
 			if (key.equals("time"))
 				timeLimit = value;
 			else if (key.equals("bird"))
