@@ -17,15 +17,15 @@ public class ScoreCounter {
 	public static void count(final GfxBitmapFont label,final int score,float sec) {
 		label.setText(0);
 		final float interval = 0.05f;
-		// Ticks every 0.05 s. For example, sec 1 gives k = 20, and a score of 1000 then rises by
-		// 50 per tick. sec must be at least 0.05, or k is 0 and the division throws.
-		int k = (int) (sec / interval);
-		final int i = Math.max(1, score / k);
+		// Ticks every 0.05 s. For example, sec 1 gives ticks = 20, and a score of 1000 then rises by
+		// 50 per tick. sec must be at least 0.05, or ticks is 0 and the division throws.
+		int ticks = (int) (sec / interval);
+		final int step = Math.max(1, score / ticks);
 		Action action = Actions.forever(Actions.sequence(Actions.delay(interval), Actions.run(new Runnable() {
 
 			@Override
 			public void run() {
-				label.setText(label.getInt() + i);
+				label.setText(label.getInt() + step);
 				G.sound.playSound("tick.mp3");
 				if (label.getInt() >= score) {
 					// Snaps to the exact score, because the last step can overshoot it.
