@@ -415,14 +415,14 @@ public class GameScene extends GfxScene {
 
     private void testDemo() {
 
-        DumpBallMatrix ggg = new DumpBallMatrix();
-        ggg.setPosition(Fx.leftX, Fx.topY);
+        DumpBallMatrix dumpMatrix = new DumpBallMatrix();
+        dumpMatrix.setPosition(Fx.leftX, Fx.topY);
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {
-                ggg.addBallAt(new DumpBall(MathUtils.random(1, 5)), i, j);
+                dumpMatrix.addBallAt(new DumpBall(MathUtils.random(1, 5)), i, j);
             }
         }
-        stage.addActor(ggg);
+        stage.addActor(dumpMatrix);
     }
 
     private void test3() {
