@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.config.Cfg;
 import com.belmevia.bubbledragon.config.LevelConfig;
 import com.belmevia.bubbledragon.dialogs.FailDialog;
 import com.belmevia.bubbledragon.dialogs.NoBallDialog;
@@ -433,7 +434,7 @@ public class GameScene extends GfxScene {
     private void test1() {
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {
-                ballMatrix.addBallAt(new Ball(MathUtils.random(1, 7)), i, j);
+                ballMatrix.addBallAt(new Ball(MathUtils.random(1, Cfg.NUM_NORMAL_BALLS)), i, j);
             }
         }
     }
@@ -786,7 +787,7 @@ public class GameScene extends GfxScene {
         // cast.
         return (colors.length > 0)
                ? (int) colors[MathUtils.random(0, colors.length - 1)]
-                : MathUtils.random(1,7);
+                : MathUtils.random(1,Cfg.NUM_NORMAL_BALLS);
     }
 
     public void addCoin(int n) {
