@@ -56,7 +56,6 @@ public class DumpBallMatrix extends Group
 				}
 			}
 		Array<DumpBall> ballsRow = balls.get(row);
-		DumpBall ball1 = ballsRow.get(column);
 		// Overwrites the slot. A ball already there is not removed as a child.
 		ballsRow.set(column, ball);
 		addActor(ball);
