@@ -60,15 +60,15 @@ public class AndroidLog extends Log{
 		// One instant is used for both the file name and the entry timestamp, so an entry always
 		// lands in the file for its own day.
 		Date date = new Date(System.currentTimeMillis());
-		File f = new File((new StringBuilder (String.valueOf (sdcardpath))).append("/meibao_log_").append(new SimpleDateFormat("yyyy_MM_dd").format(date)).append(".txt").toString());
+		File f = new File(sdcardpath + "/meibao_log_" + new SimpleDateFormat("yyyy_MM_dd").format(date) + ".txt");
 		try (FileWriter fw = new FileWriter(f, true))
 		{
 			Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 			String s = format.format(date);
 			fw.write("exception ocurr at time: "+  s +"\n");
-			fw.write((new StringBuilder (String.valueOf (throwable.toString()))).append("\n").toString ());
+			fw.write(throwable.toString() + "\n");
 			for (int i = 0;i <throwable.getStackTrace().length ; i++) {
-				fw.write((new StringBuilder (String.valueOf (throwable.getStackTrace()[i].toString()))).append("\n").toString ());
+				fw.write(throwable.getStackTrace()[i].toString() + "\n");
 			};
 			fw.write("\n");
 		}
@@ -87,13 +87,13 @@ public class AndroidLog extends Log{
 
 		String sdcardpath = Environment.getExternalStorageDirectory ().getAbsolutePath ();
 		Date date = new Date(System.currentTimeMillis());
-		File f = new File((new StringBuilder (String.valueOf (sdcardpath))).append("/meibao_log_").append(new SimpleDateFormat("yyyy_MM_dd").format(date)).append(".txt").toString());
+		File f = new File(sdcardpath + "/meibao_log_" + new SimpleDateFormat("yyyy_MM_dd").format(date) + ".txt");
 		try (FileWriter fw = new FileWriter(f, true))
 		{
 			Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 			String s = format.format(date);
 			fw.write("error ocurr at time: "+  s +"\n");
-			fw.write((new StringBuilder (String.valueOf (err))).append("\n").toString ());
+			fw.write(err + "\n");
 			fw.write("\n");
 		}
 		catch(IOException e)
