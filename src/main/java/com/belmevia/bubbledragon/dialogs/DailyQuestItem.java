@@ -3,6 +3,7 @@ package com.belmevia.bubbledragon.dialogs;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.logic.DailyQuest;
 
 import gfx.display.ui.GfxBitmapFont;
 import gfx.display.ui.GfxButton;
@@ -103,7 +104,7 @@ public class DailyQuestItem extends Group
 			if (questID == 7)
 			{
 				G.shareTask();
-				G.dailyQuest.updateQuestCount("share", 1);
+				G.dailyQuest.updateQuestCount(DailyQuest.SHARE, 1);
 				init();
 			}
 			else

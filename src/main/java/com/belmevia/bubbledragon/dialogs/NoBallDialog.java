@@ -2,6 +2,7 @@ package com.belmevia.bubbledragon.dialogs;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.logic.DailyQuest;
 import com.belmevia.bubbledragon.scene.GameScene;
 import com.belmevia.bubbledragon.scene.MainScene;
 
@@ -62,9 +63,9 @@ public class NoBallDialog extends GfxDialog {
 						// counted either way.
 						if (maxUnlockLevel == game.getLevelID()) {
 							G.playData.addInt("maxUnlockLevel", 1);
-							G.dailyQuest.updateQuestCount("newlevel", 1);
+							G.dailyQuest.updateQuestCount(DailyQuest.NEWLEVEL, 1);
 						}
-						G.dailyQuest.updateQuestCount("pass", 1);
+						G.dailyQuest.updateQuestCount(DailyQuest.PASS, 1);
 						G.app.switchScene(new MainScene(game.getLevelID() + 1));
 					}
 					

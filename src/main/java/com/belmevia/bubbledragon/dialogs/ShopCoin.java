@@ -2,6 +2,7 @@ package com.belmevia.bubbledragon.dialogs;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.logic.DailyQuest;
 
 import gfx.display.ui.GfxButton;
 import gfx.display.ui.GfxImage;
@@ -58,7 +59,7 @@ public class ShopCoin extends Group {
 				public void onPayOk(String pPropId) {
 					// A successful purchase counts toward the "buy" daily quest before the reward
 					// animation starts.
-					G.dailyQuest.updateQuestCount("buy", 1);
+					G.dailyQuest.updateQuestCount(DailyQuest.BUY, 1);
 					FlyItem item = new FlyItem(coins[index]);
 					item.callback = new Runnable() {
 

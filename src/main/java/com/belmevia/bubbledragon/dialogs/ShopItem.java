@@ -2,6 +2,7 @@ package com.belmevia.bubbledragon.dialogs;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.logic.DailyQuest;
 
 import gfx.display.ui.GfxBitmapFont;
 import gfx.display.ui.GfxButton;
@@ -62,7 +63,7 @@ public class ShopItem extends Group {
 			} else {
 				G.playData.cut("coins", price);
 				G.main.updateCoin();
-				G.dailyQuest.updateQuestCount("buy", 1);
+				G.dailyQuest.updateQuestCount(DailyQuest.BUY, 1);
 				FlyItem item = new FlyItem(items[index]);
 				item.callback = new Runnable() {
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.belmevia.bubbledragon.G;
 import com.belmevia.bubbledragon.config.LevelConfig;
+import com.belmevia.bubbledragon.logic.DailyQuest;
 import com.belmevia.bubbledragon.logic.LifeRegenerator;
 import com.belmevia.bubbledragon.scene.GameScene;
 import com.belmevia.bubbledragon.scene.MainScene;
@@ -36,9 +37,9 @@ public class WinDialog extends GfxDialog {
 		// earlier level unlocks nothing new and does not count as "newlevel".
 		if (maxUnlockLevel == game.getLevelID()) {
 			G.playData.addInt("maxUnlockLevel", 1);
-			G.dailyQuest.updateQuestCount("newlevel", 1);
+			G.dailyQuest.updateQuestCount(DailyQuest.NEWLEVEL, 1);
 		}
-		G.dailyQuest.updateQuestCount("pass", 1);
+		G.dailyQuest.updateQuestCount(DailyQuest.PASS, 1);
 
 		
 		ui = UILoader.inflateDialog(this, Assets.loadTextConfig("config/layout/dlg_win.layout"));
@@ -132,7 +133,7 @@ public class WinDialog extends GfxDialog {
 		// included.
 		if (nStars >= 3) {
 			LifeRegenerator.addLife();
-			G.dailyQuest.updateQuestCount("star3", 1);
+			G.dailyQuest.updateQuestCount(DailyQuest.STAR3, 1);
 		}
 		
 		int oldStar = G.playData.getInt("level" + game.getLevelID() + "Star");

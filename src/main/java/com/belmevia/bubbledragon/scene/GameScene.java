@@ -35,6 +35,7 @@ import com.belmevia.bubbledragon.game.ball.SpriteBall;
 import com.belmevia.bubbledragon.game.ball.StoneBall;
 import com.belmevia.bubbledragon.game.ball.ThunderBall;
 import com.belmevia.bubbledragon.game.ball.TwinsBall;
+import com.belmevia.bubbledragon.logic.DailyQuest;
 import com.belmevia.bubbledragon.profile.DumpBall;
 import com.belmevia.bubbledragon.profile.DumpBallMatrix;
 
@@ -241,7 +242,7 @@ public class GameScene extends GfxScene {
             // returned.
             public void run() {
                 currBallLeft++;
-                G.dailyQuest.updateQuestCount("usesitem", 1);
+                G.dailyQuest.updateQuestCount(DailyQuest.USESITEM, 1);
                 if (holdingBall != null) {
                     holdingBall.remove();
                 }
@@ -257,7 +258,7 @@ public class GameScene extends GfxScene {
                 // The armed state is shown by enlarging the button. doBrushing clears both the
                 // flag and the scale.
                 brushing = true;
-                G.dailyQuest.updateQuestCount("usesitem", 1);
+                G.dailyQuest.updateQuestCount(DailyQuest.USESITEM, 1);
                 btnBrush.setScale(1.2f);
             }
         });
@@ -268,7 +269,7 @@ public class GameScene extends GfxScene {
         new SkillButton(this, ui, 3, new Reward(Reward.THUNDER, 1), new Runnable() {
             public void run() {
                 currBallLeft++;
-                G.dailyQuest.updateQuestCount("usesitem", 1);
+                G.dailyQuest.updateQuestCount(DailyQuest.USESITEM, 1);
                 if (holdingBall != null) {
                     holdingBall.remove();
                 }
@@ -283,7 +284,7 @@ public class GameScene extends GfxScene {
         new SkillButton(this, ui, 4, new Reward(Reward.BOMB, 1), new Runnable() {
             public void run() {
                 currBallLeft++;
-                G.dailyQuest.updateQuestCount("usesitem", 1);
+                G.dailyQuest.updateQuestCount(DailyQuest.USESITEM, 1);
                 if (holdingBall != null) {
                     holdingBall.remove();
                 }
@@ -298,7 +299,7 @@ public class GameScene extends GfxScene {
         new SkillButton(this, ui, 5, new Reward(Reward.PIKE, 1), new Runnable() {
             public void run() {
                 currBallLeft++;
-                G.dailyQuest.updateQuestCount("usesitem", 1);
+                G.dailyQuest.updateQuestCount(DailyQuest.USESITEM, 1);
                 if (holdingBall != null) {
                     holdingBall.remove();
                 }
@@ -313,7 +314,7 @@ public class GameScene extends GfxScene {
         new SkillButton(this, ui, 6, new Reward(Reward.NUKE, 1), new Runnable() {
             public void run() {
                 G.playEffectAt(stage, "nuke", Fx.centerX, Fx.centerY);
-                G.dailyQuest.updateQuestCount("usesitem", 1);
+                G.dailyQuest.updateQuestCount(DailyQuest.USESITEM, 1);
                 // The ball matrix is cleared 0.2 s after the nuke effect starts, together with the
                 // screen shake and sound.
                 stage.addAction(Actions.sequence(Actions.delay(0.2f),
