@@ -2,6 +2,7 @@ package com.belmevia.bubbledragon.game;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.belmevia.bubbledragon.G;
+import com.belmevia.bubbledragon.logic.DailyQuest;
 import com.belmevia.bubbledragon.scene.GameScene;
 
 import gfx.display.animation.AnimationSprite;
@@ -43,7 +44,7 @@ public class SpecialSkill {
 					game.spawnFirework();
 					
 					//daily
-					G.dailyQuest.updateQuestCount("useskill", 1);
+					G.dailyQuest.updateQuestCount(DailyQuest.USESKILL, 1);
 				}
 			}
 		});
