@@ -5,7 +5,7 @@ import gfx.display.GfxObject;
 
 public class FxSimpleSpawner {
     private GfxGroup group;
-    private float lastSpawnTime = 0;
+    private float timeSinceSpawn = 0;
     public float spawnInteval = 0;
     private float delayTime = 0;
     public FxSimpleSpawner(GfxGroup g) {
@@ -44,9 +44,9 @@ public class FxSimpleSpawner {
         if (delayTime > 0) {
             delayTime -= deltaTime;
         } else {
-            lastSpawnTime += deltaTime;
-            if (lastSpawnTime >= spawnInteval) {
-                lastSpawnTime -= spawnInteval;
+            timeSinceSpawn += deltaTime;
+            if (timeSinceSpawn >= spawnInteval) {
+                timeSinceSpawn -= spawnInteval;
                 obj = group.recycle(clz);
 
             }
