@@ -734,7 +734,7 @@ public class BallMatrix extends Group {
 	}
 	
 	/**
-	 * Returns the shared vector v. Copy the result before calling another method that reuses v.
+	 * The stage y of the matrix's bottom. It overwrites the shared vector v.
 	 */
 	public float getStageBottomY() {
 		v.x = 0;
